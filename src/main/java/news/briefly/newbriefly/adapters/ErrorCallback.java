@@ -1,0 +1,20 @@
+package news.briefly.newbriefly.adapters;
+
+final class ErrorCallback implements rx.c.b_2 {
+  private static final ErrorCallback INSTANCE = new ErrorCallback();
+
+  private ErrorCallback() {
+  }
+
+  /**
+   * Holds no state, so one shared instance serves every subscription.
+   */
+  public static rx.c.b_2 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void call(Object error) {
+    FeedAdapter.onViewsError((Throwable) error);
+  }
+}

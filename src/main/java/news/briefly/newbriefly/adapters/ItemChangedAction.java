@@ -1,0 +1,19 @@
+package news.briefly.newbriefly.adapters;
+
+final class ItemChangedAction implements rx.c.b_2 {
+  private final FeedAdapter adapter;
+
+  private ItemChangedAction(FeedAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  public static rx.c.b_2 create(FeedAdapter adapter) {
+    return new ItemChangedAction(adapter);
+  }
+
+  @Override
+  public void call(Object position) {
+    // A null position fails when unboxed; the value is an index into the adapter's items.
+    this.adapter.notifyItemChanged(((Integer) position).intValue());
+  }
+}

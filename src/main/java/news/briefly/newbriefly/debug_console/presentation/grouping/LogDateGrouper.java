@@ -1,0 +1,44 @@
+package news.briefly.newbriefly.debug_console.presentation.grouping;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import news.briefly.newbriefly.debug_console.data.model.ErrorEntry;
+import news.briefly.newbriefly.debug_console.presentation.utils.DateFormats;
+
+public class LogDateGrouper {
+
+    // Entries whose date cannot be parsed end up under the null key.
+    public static LinkedHashMap<String, List<ErrorEntry>> groupByDate(List<ErrorEntry> action) {
+        LinkedHashMap<String, List<ErrorEntry>> connections = new LinkedHashMap<String, List<ErrorEntry>>();
+        // Empty input returns an empty map; a null list throws NullPointerException.
+        for (ErrorEntry item : action) {
+            String date = null;
+            try {
+                Date unformated = DateFormats.inputFormat.parse(item.getDate());
+                // Entries with different input strings share a group when they format to the same
+                // output string.
+                date = DateFormats.outputFormat.format(unformated);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+
+            List<ErrorEntry> connection;
+            if (connections.containsKey(date)) {
+                connection = connections.get(date);
+            } else {
+                connection = new ArrayList<ErrorEntry>();
+            }
+
+            connection.add(item);
+            // Re-putting an existing key keeps its first position, so dates D1, D2, D1 give keys
+            // D1 then D2, with two entries under D1.
+            connections.put(date, connection);
+        }
+
+        return connections;
+    }
+}

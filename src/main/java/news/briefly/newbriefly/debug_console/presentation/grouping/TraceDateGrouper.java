@@ -1,0 +1,42 @@
+package news.briefly.newbriefly.debug_console.presentation.grouping;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import news.briefly.newbriefly.debug_console.data.model.Push;
+import news.briefly.newbriefly.debug_console.presentation.utils.DateFormats;
+
+public class TraceDateGrouper {
+
+    // Entries whose date cannot be parsed end up under the null key.
+    public static LinkedHashMap<String, List<Push>> groupByDate(List<Push> action) {
+        LinkedHashMap<String, List<Push>> connections = new LinkedHashMap<String, List<Push>>();
+        for (Push item : action) {
+            String date = null;
+            try {
+                // The date is read from the title field.
+                Date unformated = DateFormats.inputFormat.parse(item.getTitle());
+                date = DateFormats.outputFormat.format(unformated);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+
+            List<Push> connection;
+            if (connections.containsKey(date)) {
+                connection = connections.get(date);
+            } else {
+                connection = new ArrayList<Push>();
+            }
+
+            connection.add(item);
+            // Re-putting an existing key keeps its first position, so dates D1, D2, D1 give keys
+            // D1 then D2.
+            connections.put(date, connection);
+        }
+
+        return connections;
+    }
+}

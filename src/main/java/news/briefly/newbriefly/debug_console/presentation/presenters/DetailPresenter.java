@@ -1,0 +1,41 @@
+package news.briefly.newbriefly.debug_console.presentation.presenters;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import news.briefly.newbriefly.debug_console.actions.EmptySubscriber;
+import news.briefly.newbriefly.debug_console.actions.TipPresenter;
+import news.briefly.newbriefly.debug_console.data.model.Tip;
+import news.briefly.newbriefly.debug_console.presentation.ui.fragments.DefferedLinksFragment;
+
+/**
+ * Loads tips by index and passes the grouped map to showDefferedLinks.
+ */
+public class DetailPresenter {
+
+    private DefferedLinksFragment fragment;
+    private TipPresenter loader = new TipPresenter();
+
+    public DetailPresenter(DefferedLinksFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void load(int index) {
+        loader.loadTips(fragment.getContext(), index, new DetailSubscriber());
+    }
+
+    public void cancel() {
+        loader.unsubscribe();
+    }
+
+    /**
+     * Without an onError override, failures fall to EmptySubscriber and the fragment gets no call.
+     */
+    private class DetailSubscriber extends EmptySubscriber<LinkedHashMap<String, List<Tip>>> {
+
+        @Override
+        public void onSuccess(LinkedHashMap<String, List<Tip>> response) {
+            fragment.showDefferedLinks(response);
+        }
+    }
+}

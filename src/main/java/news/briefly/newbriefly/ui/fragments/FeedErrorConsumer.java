@@ -1,0 +1,22 @@
+package news.briefly.newbriefly.ui.fragments;
+
+import rx.functions.Action1;
+
+/**
+ * Shared instance; network errors go to the static logNetworkError.
+ */
+final class FeedErrorConsumer implements Action1 {
+    private static final Action1 instance = new FeedErrorConsumer();
+
+    public static Action1 getInstance() {
+        return instance;
+    }
+
+    private FeedErrorConsumer() {
+    }
+
+    @Override
+    public void call(Object throwable) {
+        MainFeedFragment.logNetworkError((Throwable) throwable);
+    }
+}

@@ -1,0 +1,22 @@
+package news.briefly.newbriefly.ui.fragments;
+
+import rx.functions.Action1;
+
+/**
+ * Shared instance; post load errors go to the static logPostLoadError.
+ */
+final class FeedLoadErrorHandler implements Action1 {
+    private static final Action1 instance = new FeedLoadErrorHandler();
+
+    public static Action1 getInstance() {
+        return instance;
+    }
+
+    private FeedLoadErrorHandler() {
+    }
+
+    @Override
+    public void call(Object throwable) {
+        MainFeedFragment.logPostLoadError((Throwable) throwable);
+    }
+}

@@ -1,0 +1,23 @@
+package news.briefly.newbriefly.ui.fragments;
+
+import rx.functions.Func1;
+
+/**
+ * Maps an error to getPostOrFallback, passing the delay fixed when this mapper was created.
+ */
+final class FeedRetryMapper implements Func1 {
+    private final long delayMillis;
+
+    public static Func1 create(long delayMillis) {
+        return new FeedRetryMapper(delayMillis);
+    }
+
+    private FeedRetryMapper(long delayMillis) {
+        this.delayMillis = delayMillis;
+    }
+
+    @Override
+    public Object call(Object throwable) {
+        return MainFeedFragment.getPostOrFallback(delayMillis, (Throwable) throwable);
+    }
+}

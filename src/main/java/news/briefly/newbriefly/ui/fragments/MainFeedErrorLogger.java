@@ -1,0 +1,24 @@
+package news.briefly.newbriefly.ui.fragments;
+
+import rx.functions.Action1;
+
+/**
+ * Shared Action1 that passes each Throwable to printError.
+ */
+final class MainFeedErrorLogger implements Action1 {
+
+    private static final MainFeedErrorLogger INSTANCE = new MainFeedErrorLogger();
+
+    private MainFeedErrorLogger() {
+        //empty constructor
+    }
+
+    public static Action1 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object arg1) {
+        MainFeedFragment.printError((Throwable) arg1);
+    }
+}

@@ -1,0 +1,26 @@
+package news.briefly.newbriefly.ui.fragments;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * Keeps the fragment reachable while subscribed and passes each emitted List to consumeFeedList.
+ */
+final class MainFeedListConsumer implements Action1 {
+
+    private final MainFeedFragment fragment;
+
+    private MainFeedListConsumer(MainFeedFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Action1 create(MainFeedFragment fragment) {
+        return new MainFeedListConsumer(fragment);
+    }
+
+    @Override
+    public void call(Object arg1) {
+        MainFeedFragment.consumeFeedList(fragment, (List) arg1);
+    }
+}

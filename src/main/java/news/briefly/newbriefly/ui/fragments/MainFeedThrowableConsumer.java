@@ -1,0 +1,24 @@
+package news.briefly.newbriefly.ui.fragments;
+
+import rx.functions.Action1;
+
+/**
+ * Shared stateless Action1 forwarding each Throwable to logThrowable; it holds no fragment.
+ */
+final class MainFeedThrowableConsumer implements Action1 {
+
+    private static final MainFeedThrowableConsumer INSTANCE = new MainFeedThrowableConsumer();
+
+    private MainFeedThrowableConsumer() {
+        //empty constructor
+    }
+
+    public static Action1 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object arg1) {
+        MainFeedFragment.logThrowable((Throwable) arg1);
+    }
+}

@@ -1,0 +1,23 @@
+package news.briefly.newbriefly.ui.fragments;
+
+import news.briefly.newbriefly.models.Statistic;
+import rx.functions.Action1;
+
+/**
+ * Shared instance. Each emitted Statistic goes to logStatisticSent; values of other types throw.
+ */
+final class StatisticsRecorder implements Action1 {
+    private static final Action1 instance = new StatisticsRecorder();
+
+    public static Action1 getInstance() {
+        return instance;
+    }
+
+    private StatisticsRecorder() {
+    }
+
+    @Override
+    public void call(Object statistic) {
+        MainFeedFragment.logStatisticSent((Statistic) statistic);
+    }
+}
