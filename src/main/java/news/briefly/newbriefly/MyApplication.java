@@ -5,15 +5,15 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.c.b_2;
+import android.support.multidex.MultiDexApplication;
 
-import b.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
-import com.adjust.sdk.g;
+import com.adjust.sdk.AdjustConfig;
 import com.crashlytics.android.Crashlytics;
-import com.facebook.ads.e;
-import com.facebook.imagepipeline.d.h;
-import com.facebook.n;
+import com.facebook.ads.AdSettings;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
@@ -30,7 +30,7 @@ import news.briefly.newbriefly.startup.PostDatabase;
 
 import ua.insomnia.venezuela.newsi.R;
 
-public class MyApplication extends b_2 {
+public class MyApplication extends MultiDexApplication {
 
     private static final String logTag = MyApplication.class.getSimpleName() + "_AppTag";
     private static com.b.a.b_2 appSdk;
@@ -84,12 +84,12 @@ public class MyApplication extends b_2 {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            com.adjust.sdk.e.b();
+            com.adjust.sdk.Adjust.onResume();
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
-            com.adjust.sdk.e.c();
+            com.adjust.sdk.Adjust.onPause();
         }
 
         @Override
@@ -105,45 +105,45 @@ public class MyApplication extends b_2 {
     @Override
     public void onCreate() {
         // Runs before super.onCreate(), ahead of every other startup step.
-        android.support.c.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
         super.onCreate();
 
         initFresco();
-        n.a(this);
+        FacebookSdk.sdkInitialize(this);
 
         NewsApi.initialize(this);
 
         PostDatabase.init(this);
 
-        e.a("51a560da2e209e708b024887d0b041a0");
-        e.a("2740f7c13f8e83ab66099100e1ee2829");
+        AdSettings.addTestDevice("51a560da2e209e708b024887d0b041a0");
+        AdSettings.addTestDevice("2740f7c13f8e83ab66099100e1ee2829");
 
-        e.a("5f135f5df09c2b1fba1d91634cf9d9bb");
-        e.a("a6e1c0024cc97c6602ba63c32e315bd0");
+        AdSettings.addTestDevice("5f135f5df09c2b1fba1d91634cf9d9bb");
+        AdSettings.addTestDevice("a6e1c0024cc97c6602ba63c32e315bd0");
 
-        e.a("aa06bec32a5248be198ad3787237b9f2");
-        e.a("cfd880ad8296cb69f6063403929886cc");
+        AdSettings.addTestDevice("aa06bec32a5248be198ad3787237b9f2");
+        AdSettings.addTestDevice("cfd880ad8296cb69f6063403929886cc");
 
-        e.a("2f59dadc45dcc253e56582805e184253");
-        e.a("9745f0950ede481c9713651085bad2fe");
+        AdSettings.addTestDevice("2f59dadc45dcc253e56582805e184253");
+        AdSettings.addTestDevice("9745f0950ede481c9713651085bad2fe");
 
-        e.a("51a560da2e209e708b024887d0b041a0");
-        e.a("2740f7c13f8e83ab66099100e1ee2829");
+        AdSettings.addTestDevice("51a560da2e209e708b024887d0b041a0");
+        AdSettings.addTestDevice("2740f7c13f8e83ab66099100e1ee2829");
 
-        e.a("b7dab89cdde7da2d4b308e1f9ea06b4a");
-        e.a("a6e1c0024cc97c6602ba63c32e315bd0");
+        AdSettings.addTestDevice("b7dab89cdde7da2d4b308e1f9ea06b4a");
+        AdSettings.addTestDevice("a6e1c0024cc97c6602ba63c32e315bd0");
 
-        e.a("aa06bec32a5248be198ad3787237b9f2");
-        e.a("d7c2f7aafb6f5aee478eb60476930d93");
+        AdSettings.addTestDevice("aa06bec32a5248be198ad3787237b9f2");
+        AdSettings.addTestDevice("d7c2f7aafb6f5aee478eb60476930d93");
 
-        e.a("a6e1c0024cc97c6602ba63c32e315bd0");
-        e.a("695e3070f27abbdd36d735a8cc32467c");
+        AdSettings.addTestDevice("a6e1c0024cc97c6602ba63c32e315bd0");
+        AdSettings.addTestDevice("695e3070f27abbdd36d735a8cc32467c");
 
-        e.a("6fa3066d51329fc89013efd97bb4669b");
-        e.a("2da6afbf74ab8dd086f73b6456409e63");
+        AdSettings.addTestDevice("6fa3066d51329fc89013efd97bb4669b");
+        AdSettings.addTestDevice("2da6afbf74ab8dd086f73b6456409e63");
 
-        e.a("caa1b20ec0929aa6c7d50367387063bc");
-        e.a("cedd29c8d1f7e30432ecdb510d202258");
+        AdSettings.addTestDevice("caa1b20ec0929aa6c7d50367387063bc");
+        AdSettings.addTestDevice("cedd29c8d1f7e30432ecdb510d202258");
 
         // Runs before the SDK, tracker and Adjust setup. On an upgrade it also starts
         // RegistrationIntentService.
@@ -159,7 +159,7 @@ public class MyApplication extends b_2 {
         registerAdPlacements();
         initTracker();
         initAdjust();
-        c_2.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
     }
 
     /**
@@ -200,9 +200,9 @@ public class MyApplication extends b_2 {
      * forwarded before it.
      */
     private void initAdjust() {
-        g adjustConfig = new g(this, "YOUR_ADJUST_APP_TOKEN", "production");
+        AdjustConfig adjustConfig = new AdjustConfig(this, "YOUR_ADJUST_APP_TOKEN", "production");
 
-        com.adjust.sdk.e.a(adjustConfig);
+        com.adjust.sdk.Adjust.onCreate(adjustConfig);
 
         registerActivityLifecycleCallbacks(new AdjustLifecycleCallbacks());
     }
@@ -213,11 +213,11 @@ public class MyApplication extends b_2 {
      */
     private void initFresco() {
         ActivityManager activityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
-        h imagePipelineConfig = h.a(getApplicationContext())
-                .a(new MemoryCacheParamsSupplier(activityManager))
-                .b();
+        ImagePipelineConfig imagePipelineConfig = ImagePipelineConfig.newBuilder(getApplicationContext())
+                .setBitmapMemoryCacheParamsSupplier(new MemoryCacheParamsSupplier(activityManager))
+                .build();
 
-        com.facebook.drawee.a.a.c_2.a(getApplicationContext(), imagePipelineConfig);
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(getApplicationContext(), imagePipelineConfig);
     }
 
     private void registerAdPlacements() {

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import news.briefly.newbriefly.adapters.viewholders.BasePostViewHolder;
 
-final class AdMapAction implements rx.c.b_2 {
+final class AdMapAction implements rx.functions.Action1 {
   private final FeedAdapter adapter;
   private final BasePostViewHolder holder;
 
@@ -13,7 +13,7 @@ final class AdMapAction implements rx.c.b_2 {
     this.holder = holder;
   }
 
-  public static rx.c.b_2 create(FeedAdapter adapter, BasePostViewHolder holder) {
+  public static rx.functions.Action1 create(FeedAdapter adapter, BasePostViewHolder holder) {
     return new AdMapAction(adapter, holder);
   }
 

@@ -20,8 +20,8 @@ final class AnimatableClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // The Animatable and the collapsed item are fixed at creation; AnimationToggle.toggle does the
-    // toggling and also receives the clicked view.
-    AnimationToggle.toggle(this.animatable, this.collapsed, view);
+    // The Animatable and the collapsed item are fixed at creation; onGifContainerClick starts the
+    // animation and also receives the clicked view.
+    FeedAdapter.onGifContainerClick(this.animatable, this.collapsed, view);
   }
 }

@@ -1,6 +1,6 @@
 package news.briefly.newbriefly.adapters;
 
-final class ErrorCallback implements rx.c.b_2 {
+final class ErrorCallback implements rx.functions.Action1 {
   private static final ErrorCallback INSTANCE = new ErrorCallback();
 
   private ErrorCallback() {
@@ -9,7 +9,7 @@ final class ErrorCallback implements rx.c.b_2 {
   /**
    * Holds no state, so one shared instance serves every subscription.
    */
-  public static rx.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 

@@ -77,7 +77,7 @@ import news.briefly.newbriefly.models.media.MediaContent;
 import news.briefly.newbriefly.startup.PostDatabase;
 import news.briefly.newbriefly.ui.activities.GalleryActivity;
 
-import rx.h_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 import ua.insomnia.venezuela.newsi.R;
@@ -209,17 +209,17 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         if (items.size() == 0) {
             initializeWithData(posts, null);
         } else {
-            rx.b_2.<Integer>a(subscriber -> applyUpdatedPosts(posts, subscriber))
-                    .b(Schedulers.newThread())
-                    .a(rx.a.b.a_2.a())
-                    .a(this::notifyItemChanged,
+            rx.Observable.<Integer>create(subscriber -> applyUpdatedPosts(posts, subscriber))
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::notifyItemChanged,
                             error -> onUpdateError(progressbar, error),
                             () -> onUpdateSuccess(progressbar));
         }
     }
 
     // emits the position of every item whose post was refreshed
-    private void applyUpdatedPosts(List posts, h_2 subscriber) {
+    void applyUpdatedPosts(List posts, Subscriber subscriber) {
         for (Post post : (List<Post>) posts) {
             for (int i = 0; i < items.size(); i++) {
                 AdapterItem item = items.get(i);
@@ -237,7 +237,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     currentPost.setImages(post.getImages());
                     currentPost.setContent(post.getContent());
                     currentPost.setTitle(post.getTitle());
-                    subscriber.a(i);
+                    subscriber.onNext(i);
                 }
 
             }
@@ -245,13 +245,13 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     @SuppressWarnings("unused")
-    private static void onUpdateError(RelativeLayout progressBar, Throwable err) {
+    static void onUpdateError(RelativeLayout progressBar, Throwable err) {
         logger.debug("Error while updating old posts in feed with new ones");
         progressBar.setVisibility(View.GONE);
     }
 
     @SuppressWarnings("UnusedParameters")
-    private static void onUpdateSuccess(RelativeLayout progressBar) {
+    static void onUpdateSuccess(RelativeLayout progressBar) {
         logger.verbose("All old posts in feed updated");
         progressBar.setVisibility(View.GONE);
     }
@@ -413,7 +413,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 BasePostViewHolder viewHolder = (BasePostViewHolder) recyclerView.findViewHolderForAdapterPosition(openedPosition);
 
                 if (viewHolder != null && viewHolder.videoPlayerStandard != null) {
-                    viewHolder.videoPlayerStandard.r();
+                    viewHolder.videoPlayerStandard.release();
                 }
             } catch (ClassCastException e) {
                 e.printStackTrace();
@@ -558,11 +558,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     public void registerBus(){
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     public void unregisterBus(){
-        org.greenrobot.eventbus.c_2.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -864,14 +864,14 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         h.mTvFake.setText(String.valueOf(position));
         AdapterItem item = items.get(position);
 
-        if (item.getAdContent() == null || !item.getAdContent().c()) {
+        if (item.getAdContent() == null || !item.getAdContent().isAdLoaded()) {
             SimpleNativeAdViewHolder nativeAdHolder = (SimpleNativeAdViewHolder) holder;
             nativeAdHolder.mFlNativeAdRoot.setVisibility(View.GONE);
 
             logger.debug("Fb native ad is canceled by user or manager is not loaded");
         } else {
 
-            com.facebook.ads.n adContent = item.getAdContent();
+            com.facebook.ads.NativeAd adContent = item.getAdContent();
             if(adContent != null)
                 bindFacebookAdContent((SimpleNativeAdViewHolder)holder, adContent, position);
             logger.verbose("Inserted native ad NativeAdsPresenter");
@@ -935,7 +935,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         loadPostViews(id);
     }
 
-    @org.greenrobot.eventbus.j
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(Event event){
         if(event.getType() == Event.Type.COLLAPSE_THE_ARTICLE){
             collapseOpenedPost();
@@ -947,7 +947,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * is scrolled away stays opened, and openedPosition keeps its value.
      */
     public boolean tryCollapseOpened() {
-        fm.jiecao.jcvideoplayer_lib.f.t();
+        fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.releaseAllVideos();
         return openedPosition != -1 && collapseIfVisible();
     }
 
@@ -1008,8 +1008,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             .postStatistics(Collections.singletonList(String.valueOf(id)),
                                     new ArrayList<>(),
                                     new ArrayList<>())
-                            .a(Throwable::printStackTrace)
-                            .c(FeedAdapter::logViewStatistic);
+                            .doOnError(Throwable::printStackTrace)
+                            .subscribe(FeedAdapter::logViewStatistic);
 
                 }
 
@@ -1020,7 +1020,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     @SuppressWarnings("UnusedParameters")
-    private static void logViewStatistic(Statistic stats) {
+    static void logViewStatistic(Statistic stats) {
         logger.info("successfully sent post view statistic");
     }
 
@@ -1181,20 +1181,20 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         logger.info("Inserted publisher admob ads");
     }
 
-    private void bindFacebookAdContent(SimpleNativeAdViewHolder holder, final com.facebook.ads.n content, int position) {
-        if(content == null || AppUtils.isNullOrEmpty(content.f())) return;
+    private void bindFacebookAdContent(SimpleNativeAdViewHolder holder, final com.facebook.ads.NativeAd content, int position) {
+        if(content == null || AppUtils.isNullOrEmpty(content.getAdTitle())) return;
 
-        holder.mTvAdTitle.setText(content.f());
-        holder.mTvAdCallToAction.setText(content.h());
+        holder.mTvAdTitle.setText(content.getAdTitle());
+        holder.mTvAdCallToAction.setText(content.getAdCallToAction());
         holder.mTvFake.setText(String.valueOf(position));
-        holder.mTvAdDescription.setText(content.g());
+        holder.mTvAdDescription.setText(content.getAdBody());
         holder.mMediaView.setAutoplay(true);
         holder.mMediaView.setNativeAd(content);
 
-        holder.mSdvBrandIcon.setImageURI(Uri.parse(content.d().a()));
+        holder.mSdvBrandIcon.setImageURI(Uri.parse(content.getAdIcon().getUrl()));
 
         View clickableArea = holder.mLlInteraction;
-        content.a(clickableArea);
+        content.registerViewForInteraction(clickableArea);
 
         AnalyticsManager.getInstance().logEvent(TAG, "Advertisement", "native_intext_displayed", "fb");
     }
@@ -1271,7 +1271,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         videoHolder.flPreviewContent.setOnClickListener(view -> onVideoPreviewClick(videoHolder, holder, post, view));
     }
 
-    private void onVideoPreviewClick(FeedItemArticleVideo videoHolder, BasePostViewHolder holder, Post post, View view) {
+    void onVideoPreviewClick(FeedItemArticleVideo videoHolder, BasePostViewHolder holder, Post post, View view) {
         videoHolder.flPreviewContent.setVisibility(View.GONE);
         playYoutubeVideo(holder, post.getVideos().get(0), true);
     }
@@ -1297,12 +1297,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     new YoutubeRequestBuilder(context).build()
             );
             service.checkList(video, "YOUR_APP_ID", AppUtils.md5Hex(video + "YOUR_APP_ID"), "urlencode")
-                    .a(media -> playMedia(holder, media), err -> onYoutubeError(holder, err));
+                    .subscribe(media -> playMedia(holder, media), err -> onYoutubeError(holder, err));
         }
     }
 
     @SuppressWarnings("UnusedParameters")
-    private void onYoutubeClick(BasePostViewHolder holder, String video, boolean isAutoplay, View view) {
+    void onYoutubeClick(BasePostViewHolder holder, String video, boolean isAutoplay, View view) {
         playYoutubeVideo(holder, video, isAutoplay);
     }
 
@@ -1310,19 +1310,19 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * The parameter shadows the field adMap; it holds the checkList result. It must have at least
      * one entry, and only the first entry's value is played.
      */
-    private void playMedia(BasePostViewHolder holder, Map adMap) {
+    void playMedia(BasePostViewHolder holder, Map adMap) {
         holder.videoPlayerStandard.setVisibility(View.VISIBLE);
         MediaContent content = (MediaContent) ((Map.Entry) adMap.entrySet().iterator().next()).getValue();
-        holder.videoPlayerStandard.a(content.getVideoMainUrl(), 1, "");
+        holder.videoPlayerStandard.setUp(content.getVideoMainUrl(), 1, "");
         if (!TextUtils.isEmpty("")) {
             loadInstreamAd(holder.flInstreamAds, holder.videoPlayerStandard);
         } else {
-            holder.videoPlayerStandard.x();
+            holder.videoPlayerStandard.startVideo();
         }
     }
 
     @SuppressWarnings("UnusedParameters")
-    private static void onYoutubeError(BasePostViewHolder holder, Throwable err) {
+    static void onYoutubeError(BasePostViewHolder holder, Throwable err) {
         err.printStackTrace();
         holder.ll_youtube_connection.setVisibility(View.VISIBLE);
         holder.videoPlayerStandard.setVisibility(View.GONE);
@@ -1333,37 +1333,37 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * has not been measured yet gives 0 by 0.
      */
     private void loadInstreamAd(final FrameLayout container, final JCVideoPlayerStandard player) {
-        final com.facebook.ads.k fbAdView = new com.facebook.ads.k(context,
+        final com.facebook.ads.InstreamVideoAdView fbAdView = new com.facebook.ads.InstreamVideoAdView(context,
                 "",
-                new com.facebook.ads.f(AppUtils.pxToDp(context, container.getMeasuredWidth()),
+                new com.facebook.ads.AdSize(AppUtils.pxToDp(context, container.getMeasuredWidth()),
                         AppUtils.pxToDp(context, container.getMeasuredHeight())));
 
-        fbAdView.setAdListener(new com.facebook.ads.j() {
+        fbAdView.setAdListener(new com.facebook.ads.InstreamVideoAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdVideoComplete(com.facebook.ads.Ad ad) {
                 container.setVisibility(View.GONE);
-                player.x();
+                player.startVideo();
             }
 
             @Override
-            public void onError(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
-                logger.debug(adError.b());
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                logger.debug(adError.getErrorMessage());
             }
 
             @Override
-            public void onAdLoaded(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 container.addView(fbAdView);
-                fbAdView.b();
+                fbAdView.show();
                 container.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onAdClicked(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
                 container.setVisibility(View.GONE);
             }
         });
 
-        fbAdView.a();
+        fbAdView.loadAd();
     }
 
     /**
@@ -1384,17 +1384,17 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             holder.flGifContainer.setVisibility(View.GONE);
             if (!AppUtils.isNullOrEmpty(post.getImages().get(0).getImageUrl())) {
 
-                com.facebook.drawee.a.a.e requestBuilder = com.facebook.drawee.a.a.c_2.a();
-                requestBuilder.a(post.getImages().get(0).getImageUrl());
+                com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder requestBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+                requestBuilder.setUri(post.getImages().get(0).getImageUrl());
 
-                requestBuilder.a(new com.facebook.drawee.c.d_2<com.facebook.imagepipeline.g.f>() {
+                requestBuilder.setControllerListener(new com.facebook.drawee.controller.ControllerListener<com.facebook.imagepipeline.image.ImageInfo>() {
                     @Override
-                    public void a(String id, Object callerContext) {
+                    public void onSubmit(String id, Object callerContext) {
 
                     }
 
                     @Override
-                    public void a(String id, com.facebook.imagepipeline.g.f imageInfo, Animatable anim) {
+                    public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable anim) {
                         // animated images wait for a tap on the gif overlay before playing
                         if (anim != null) {
                             holder.flGifContainer.setVisibility(View.VISIBLE);
@@ -1403,38 +1403,38 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     }
 
                     @Override
-                    public void a(String id, Throwable throwable) {
+                    public void onIntermediateImageFailed(String id, Throwable throwable) {
 
                     }
 
                     @Override
-                    public void b(String id, com.facebook.imagepipeline.g.f imageInfo) {
+                    public void onIntermediateImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo) {
 
                     }
 
                     @Override
-                    public void b(String id, Throwable throwable) {
+                    public void onFailure(String id, Throwable throwable) {
 
                     }
 
                     @Override
-                    public void a(String id) {
+                    public void onRelease(String id) {
 
                     }
                 });
 
-                requestBuilder.a(holder.mIvPostMainImage.getController());
-                com.facebook.imagepipeline.k.a_2 request = requestBuilder.f();
+                requestBuilder.setOldController(holder.mIvPostMainImage.getController());
+                com.facebook.imagepipeline.request.ImageRequest request = requestBuilder.getImageRequest();
 
                 if (request != null) {
-                    com.facebook.imagepipeline.k.a_2 repeatedRequest =
-                            com.facebook.imagepipeline.k.b_2.a(requestBuilder.f())
-                                    .a(true)
-                                    .m();
-                    requestBuilder.b(repeatedRequest);
+                    com.facebook.imagepipeline.request.ImageRequest repeatedRequest =
+                            com.facebook.imagepipeline.request.ImageRequestBuilder.fromRequest(requestBuilder.getImageRequest())
+                                    .setProgressiveRenderingEnabled(true)
+                                    .build();
+                    requestBuilder.setImageRequest(repeatedRequest);
                 }
-                holder.mIvPostMainImage.setController(requestBuilder.k());
-                holder.mIvPostMainImage.getHierarchy().a(new ImageHierarchyConfig());
+                holder.mIvPostMainImage.setController(requestBuilder.build());
+                holder.mIvPostMainImage.getHierarchy().setActualImageScaleType(new ImageHierarchyConfig());
             }
             holder.mLlCirclesHolder.removeAllViews();
 
@@ -1519,7 +1519,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     @SuppressWarnings("UnusedParameters")
-    private void onGalleryClick(Post post, View view) {
+    void onGalleryClick(Post post, View view) {
         openGalleryFromPost(post);
     }
 
@@ -1575,7 +1575,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     @SuppressWarnings("UnusedParameters")
-    private void onGalleryImageClick(Post post, View view) {
+    void onGalleryImageClick(Post post, View view) {
         openGalleryFromPost(post);
     }
 
@@ -1676,17 +1676,17 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public void loadPostViews(long id) {
         PostDatabase.getInstance()
                 .incrementViews(id)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(FeedAdapter::onViewsIncremented, FeedAdapter::onViewsError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(FeedAdapter::onViewsIncremented, FeedAdapter::onViewsError);
     }
 
     @SuppressWarnings("UnusedParameters")
-    private static void onViewsIncremented(Void nothing) {
+    static void onViewsIncremented(Void nothing) {
         //views are successfully incremented
     }
 
-    private static void onViewsError(Throwable e) {
+    static void onViewsError(Throwable e) {
         logger.errorWithCause("Error while incrementing posts views", e);
     }
 
@@ -1774,11 +1774,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             logger.warn("admob native inserted to position " + index);
                             break;
                         case facebook:
-                            com.facebook.ads.n nativeContent = ((FacebookNativeAdItem) ad).getAd();
+                            com.facebook.ads.NativeAd nativeContent = ((FacebookNativeAdItem) ad).getAd();
 
-                            // Facebook native content is inserted only when c() returns true;
+                            // Facebook native content is inserted only when isAdLoaded() returns true;
                             // otherwise the slot gets no item.
-                            if (nativeContent.c()) {
+                            if (nativeContent.isAdLoaded()) {
                                 items.add(index, new AdapterItem());
                                 items.get(index)
                                         .setAdView(((FacebookNativeAdItem) ad).getAd());
@@ -1869,8 +1869,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 ((BasePostViewHolder) holder).flInstreamAds.removeAllViews();
             }
             JCVideoPlayerStandard player = ((BasePostViewHolder) holder).videoPlayerStandard;
-            if (player != null && fm.jiecao.jcvideoplayer_lib.a_2.a().e_3 != null && player.getDuration() > 0) {
-                fm.jiecao.jcvideoplayer_lib.f.t();
+            if (player != null && fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer != null && player.getDuration() > 0) {
+                fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.releaseAllVideos();
             }
         } catch (ClassCastException e) {
             e.printStackTrace();
@@ -1878,7 +1878,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     public void releaseVideo() {
-        fm.jiecao.jcvideoplayer_lib.f.t();
+        fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.releaseAllVideos();
     }
 
     /**
@@ -1920,7 +1920,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * The overlay is hidden once the animation starts, so it is not shown over a playing image.
      */
     @SuppressWarnings("UnusedParameters")
-    private static void onGifContainerClick(Animatable animatable, FeedItemArticleCollapsed holder, View view) {
+    static void onGifContainerClick(Animatable animatable, FeedItemArticleCollapsed holder, View view) {
         animatable.start();
         holder.flGifContainer.setVisibility(View.GONE);
     }

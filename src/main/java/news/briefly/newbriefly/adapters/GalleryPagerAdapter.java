@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.facebook.ads.n;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
@@ -111,12 +111,12 @@ public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
                                 break;
                             case facebook:
                                 FacebookNativeAdItem fb = ((FacebookNativeAdItem) adItem);
-                                // The ad is inserted only when c() returns true; otherwise it is
+                                // The ad is inserted only when isAdLoaded() returns true; otherwise it is
                                 // skipped.
-                                if(fb.getAd().c()) {
+                                if(fb.getAd().isAdLoaded()) {
                                     this.insertFragment(
                                             this.tagFragment(
-                                                    FbNativeFragment.newInstance((n) adItem.getAd()),
+                                                    FbNativeFragment.newInstance((NativeAd) adItem.getAd()),
                                                     ItemType.FB_NATIVE),
                                             adItem.getPosition());
                                     logger.warn("Facebook native inserted to position " + adItem.getPosition());

@@ -2,14 +2,14 @@ package news.briefly.newbriefly.adapters;
 
 import news.briefly.newbriefly.adapters.viewholders.BasePostViewHolder;
 
-final class HolderErrorAction implements rx.c.b_2 {
+final class HolderErrorAction implements rx.functions.Action1 {
   private final BasePostViewHolder holder;
 
   private HolderErrorAction(BasePostViewHolder holder) {
     this.holder = holder;
   }
 
-  public static rx.c.b_2 create(BasePostViewHolder holder) {
+  public static rx.functions.Action1 create(BasePostViewHolder holder) {
     return new HolderErrorAction(holder);
   }
 

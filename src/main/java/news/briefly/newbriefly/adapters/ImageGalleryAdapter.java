@@ -86,14 +86,14 @@ public class ImageGalleryAdapter extends PagerAdapter {
         layout.setVisibility(View.GONE);
 
         if (!AppUtils.isNullOrEmpty(mImageUrl)) {
-            com.facebook.drawee.a.a.e controllerBuilder = com.facebook.drawee.a.a.c_2.a();
-            controllerBuilder.a(mImageUrl);
+            com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+            controllerBuilder.setUri(mImageUrl);
 
             // Only the Animatable callback acts. The other overrides are left empty.
-            com.facebook.drawee.c.d_2<com.facebook.imagepipeline.g.f> controllerListener =
-                    new com.facebook.drawee.c.d_2<com.facebook.imagepipeline.g.f>() {
+            com.facebook.drawee.controller.ControllerListener<com.facebook.imagepipeline.image.ImageInfo> controllerListener =
+                    new com.facebook.drawee.controller.ControllerListener<com.facebook.imagepipeline.image.ImageInfo>() {
                 @Override
-                public void a(String id, com.facebook.imagepipeline.g.f imageInfo, Animatable animatable) {
+                public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable animatable) {
                     // animated images get a tap-to-play overlay
                     if (animatable != null) {
                         layout.setVisibility(View.VISIBLE);
@@ -102,40 +102,40 @@ public class ImageGalleryAdapter extends PagerAdapter {
                 }
 
                 @Override
-                public void b(String id, com.facebook.imagepipeline.g.f imageInfo) {
+                public void onIntermediateImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo) {
                 }
 
                 @Override
-                public void a(String id, Object callerContext) {
+                public void onSubmit(String id, Object callerContext) {
                 }
 
                 @Override
-                public void a(String id, Throwable throwable) {
+                public void onIntermediateImageFailed(String id, Throwable throwable) {
                 }
 
                 @Override
-                public void b(String id, Throwable throwable) {
+                public void onFailure(String id, Throwable throwable) {
                 }
 
                 @Override
-                public void a(String id) {
+                public void onRelease(String id) {
                 }
             };
-            controllerBuilder.a(controllerListener);
-            controllerBuilder.a(draweeView.getController());
-            if (controllerBuilder.f() != null) {
-                controllerBuilder.b(com.facebook.imagepipeline.k.b_2
-                        .a((com.facebook.imagepipeline.k.a_2) controllerBuilder.f())
-                        .a(true)
-                        .m());
+            controllerBuilder.setControllerListener(controllerListener);
+            controllerBuilder.setOldController(draweeView.getController());
+            if (controllerBuilder.getImageRequest() != null) {
+                controllerBuilder.setImageRequest(com.facebook.imagepipeline.request.ImageRequestBuilder
+                        .fromRequest((com.facebook.imagepipeline.request.ImageRequest) controllerBuilder.getImageRequest())
+                        .setProgressiveRenderingEnabled(true)
+                        .build());
             }
-            draweeView.setController(controllerBuilder.k());
+            draweeView.setController(controllerBuilder.build());
         }
         // Added for every position, even with an empty URL, so the pager always gets an attached
         // view.
         container.addView(viewLayout);
         draweeView.setOnClickListener(GalleryItemClickListener.create(this));
-        draweeView.getHierarchy().a(new ImageHierarchyConfig());
+        draweeView.getHierarchy().setActualImageScaleType(new ImageHierarchyConfig());
     }
 
     /**

@@ -1,13 +1,13 @@
 package news.briefly.newbriefly.adapters;
 
-final class ItemChangedAction implements rx.c.b_2 {
+final class ItemChangedAction implements rx.functions.Action1 {
   private final FeedAdapter adapter;
 
   private ItemChangedAction(FeedAdapter adapter) {
     this.adapter = adapter;
   }
 
-  public static rx.c.b_2 create(FeedAdapter adapter) {
+  public static rx.functions.Action1 create(FeedAdapter adapter) {
     return new ItemChangedAction(adapter);
   }
 

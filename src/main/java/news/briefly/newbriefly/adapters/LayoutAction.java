@@ -2,14 +2,14 @@ package news.briefly.newbriefly.adapters;
 
 import android.widget.RelativeLayout;
 
-final class LayoutAction implements rx.c.a_2 {
+final class LayoutAction implements rx.functions.Action0 {
   private final RelativeLayout layout;
 
   private LayoutAction(RelativeLayout layout) {
     this.layout = layout;
   }
 
-  public static rx.c.a_2 create(RelativeLayout layout) {
+  public static rx.functions.Action0 create(RelativeLayout layout) {
     return new LayoutAction(layout);
   }
 

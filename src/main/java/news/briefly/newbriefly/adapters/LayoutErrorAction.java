@@ -2,14 +2,14 @@ package news.briefly.newbriefly.adapters;
 
 import android.widget.RelativeLayout;
 
-final class LayoutErrorAction implements rx.c.b_2 {
+final class LayoutErrorAction implements rx.functions.Action1 {
   private final RelativeLayout layout;
 
   private LayoutErrorAction(RelativeLayout layout) {
     this.layout = layout;
   }
 
-  public static rx.c.b_2 create(RelativeLayout layout) {
+  public static rx.functions.Action1 create(RelativeLayout layout) {
     return new LayoutErrorAction(layout);
   }
 

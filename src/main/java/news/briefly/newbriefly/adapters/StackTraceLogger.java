@@ -1,12 +1,12 @@
 package news.briefly.newbriefly.adapters;
 
-final class StackTraceLogger implements rx.c.b_2 {
+final class StackTraceLogger implements rx.functions.Action1 {
   private static final StackTraceLogger INSTANCE = new StackTraceLogger();
 
   private StackTraceLogger() {
   }
 
-  public static rx.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 

@@ -2,13 +2,13 @@ package news.briefly.newbriefly.adapters;
 
 import news.briefly.newbriefly.models.Statistic;
 
-final class StatisticAction implements rx.c.b_2 {
+final class StatisticAction implements rx.functions.Action1 {
   private static final StatisticAction INSTANCE = new StatisticAction();
 
   private StatisticAction() {
   }
 
-  public static rx.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 

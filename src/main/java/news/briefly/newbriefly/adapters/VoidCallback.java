@@ -1,12 +1,12 @@
 package news.briefly.newbriefly.adapters;
 
-final class VoidCallback implements rx.c.b_2 {
+final class VoidCallback implements rx.functions.Action1 {
   private static final VoidCallback INSTANCE = new VoidCallback();
 
   private VoidCallback() {
   }
 
-  public static rx.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 

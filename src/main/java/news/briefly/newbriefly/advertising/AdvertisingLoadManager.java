@@ -95,7 +95,7 @@ public class AdvertisingLoadManager {
         // but banner inserts are not sorted.
         Collections.sort(adViewsByTarget.get(target));
 
-        nativeAd.a();
+        nativeAd.loadAd();
     }
 
     public void loadAdmobNativeAd(String adPlacementID, AdvertisingLoaderCallback callback, int position,
@@ -181,8 +181,8 @@ public class AdvertisingLoadManager {
                         "native_intext_failed", "fb");
 
                 helper.loadAdByNetwork(params, position, target, adFormat);
-                ConsoleLauncher.sendTaggedLog(context, adItem.getPlacementId(), error.a(),
-                        "FbNative_" + error.b());
+                ConsoleLauncher.sendTaggedLog(context, adItem.getPlacementId(), error.getErrorCode(),
+                        "FbNative_" + error.getErrorMessage());
             }
 
             @Override

@@ -75,7 +75,7 @@ public class NewsApi {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
-                .baseUrl("https://api.app.example/")
+                .baseUrl(System.getProperty("news.api.url", "https://api.app.example/"))
                 .build()
                 .create(ApiService.class);
 
@@ -206,7 +206,7 @@ public class NewsApi {
                 = MediaType.parse("application/x-www-form-urlencoded");
 
         Request request = new Request.Builder()
-                .url("https://api.app.example/v2/statistics")
+                .url(System.getProperty("news.api.url", "https://api.app.example/") + "v2/statistics")
                 .post(RequestBody.create(FORM, credential))
                 .build();
 

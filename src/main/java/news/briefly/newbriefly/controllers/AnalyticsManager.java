@@ -30,7 +30,7 @@ public class AnalyticsManager {
     public void logAppsFlyerEvent(Context context, String eventName, String eventValue) {
         Map<String, Object> eventValues = new HashMap<>();
         eventValues.put("value ", eventValue);
-        com.appsflyer.e.a().a(context, eventName, eventValues);
+        com.appsflyer.AppsFlyerLib.getInstance().trackEvent(context, eventName, eventValues);
     }
 
     /**

@@ -54,10 +54,10 @@ public class AuthManager {
 
         NewsApi.getInstance()
                 .login(brieflyToken, userName, deviceId)
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .c(ProfileToUserFunc.getInstance())
-                .a(UserAuthAction.create(this), ProfileErrorAction.create(this));
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(ProfileToUserFunc.getInstance())
+                .subscribe(UserAuthAction.create(this), ProfileErrorAction.create(this));
     }
 
     static User toNameUser(Profile profile) {
@@ -95,10 +95,10 @@ public class AuthManager {
 
         NewsApi.getInstance()
                 .googleLogin(brieflyToken, token, id)
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .c(ProfileMapper.getInstance())
-                .a(UserSuccessAction.create(this), UserErrorAction.create(this));
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(ProfileMapper.getInstance())
+                .subscribe(UserSuccessAction.create(this), UserErrorAction.create(this));
 
         // Runs as soon as the request is started, before any server answer.
         signOutGoogle(fragment);
@@ -123,7 +123,7 @@ public class AuthManager {
     void onUserAuthenticated(User user) {
         UserStorage.setUser(context, user);
 
-        EventBus.a().d(new Event(Event.Type.LOGIN));
+        EventBus.getDefault().post(new Event(Event.Type.LOGIN));
 
         trackAuthorization(user);
     }

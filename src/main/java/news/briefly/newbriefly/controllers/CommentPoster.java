@@ -41,8 +41,8 @@ public class CommentPoster {
      */
     public void loadComments(long postId, int limit, int offset, int categoryId) {
         apiClient.getComments(postId, limit, offset, categoryId)
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread()).a(CommentsLoadedAction.create(view), LoadCommentsErrorAction.getInstance());
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(CommentsLoadedAction.create(view), LoadCommentsErrorAction.getInstance());
     }
 
     static void logLoadCommentsError(Throwable e) {
@@ -56,8 +56,8 @@ public class CommentPoster {
     public void addComment(String token, String content, long postId, Long parentId,
                            View sendBtn, EditText commentEditText) {
         apiClient.addComment(token, content, postId, parentId)
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread()).a(AddCommentSuccessAction.create(postId), AddCommentErrorAction
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(AddCommentSuccessAction.create(postId), AddCommentErrorAction
                         .getInstance(), AddCommentAction.create(this,
                         content, sendBtn, commentEditText));
     }
@@ -98,9 +98,9 @@ public class CommentPoster {
      */
     public void incrementCommentCount(long postId) {
         PostDatabase.getInstance().incrementCommentsCount(postId)
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .a(IncrementSuccessAction.getInstance(), LogErrorAction.getInstance(), TimedRetryAction.create(postId));
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(IncrementSuccessAction.getInstance(), LogErrorAction.getInstance(), TimedRetryAction.create(postId));
     }
 
     /**

@@ -71,24 +71,24 @@ public class FacebookLoginHelper {
             // Tracked before the callback is registered, so a login that is cancelled or fails
             // still counts as an attempt.
             trackLoginSource(loginSourceScreen);
-            final LoginManager loginManager = LoginManager.c();
+            final LoginManager loginManager = LoginManager.getInstance();
 
             final Context loginContext = context;
-            loginManager.a(callbackManager, new FacebookCallback<LoginResult>() {
+            loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                 @Override
-                public void a(LoginResult loginResult) {
-                    Log.d(TAG, "Facebook login success! Access token: " + loginResult.a().b());
+                public void onSuccess(LoginResult loginResult) {
+                    Log.d(TAG, "Facebook login success! Access token: " + loginResult.getAccessToken().getToken());
                     requestProfile(loginResult, loginContext);
                 }
 
                 @Override
-                public void a() {
+                public void onCancel() {
                     Log.d(TAG, "Facebook login cancelled.");
                 }
 
                 @Override
-                public void a(FacebookException error) {
-                    LoginManager.c().d();
+                public void onError(FacebookException error) {
+                    LoginManager.getInstance().logOut();
                     Log.e(TAG, "Facebook login error: " + error.getMessage());
                 }
             });
@@ -96,15 +96,15 @@ public class FacebookLoginHelper {
             if (activity != null) {
                 // Only the public_profile permission is requested, which covers the id and name
                 // read later.
-                loginManager.a(activity, new ArrayList<>(Collections.singletonList("public_profile")));
+                loginManager.logInWithReadPermissions(activity, new ArrayList<>(Collections.singletonList("public_profile")));
             } else {
-                loginManager.a(fragment, new ArrayList<>(Collections.singletonList("public_profile")));
+                loginManager.logInWithReadPermissions(fragment, new ArrayList<>(Collections.singletonList("public_profile")));
             }
         } else
         {
             AnalyticsManager.getInstance().logCategoryEvent(TAG, "Settings", "settings__log_out");
 
-            LoginManager.c().d();
+            LoginManager.getInstance().logOut();
             // Logout is local: the server gets no call and the active token is kept.
             UserStorage.clearUser(context);
         }
@@ -114,13 +114,13 @@ public class FacebookLoginHelper {
      * Asks Facebook only for id, name and link. onProfileReceived reads only id.
      */
     private void requestProfile(LoginResult loginResult, Context context) {
-        GraphRequest request = GraphRequest.a(
-                loginResult.a(),
+        GraphRequest request = GraphRequest.newMeRequest(
+                loginResult.getAccessToken(),
                 GraphMeCallback.create(this, context, loginResult));
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id, name, link");
-        request.a(parameters);
-        request.j();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
     /**
@@ -132,15 +132,15 @@ public class FacebookLoginHelper {
             try {
                 long userId = object.getLong("id");
                 String brieflyToken = AppPreferences.getBrieflyActiveToken(context);
-                String fbToken = loginResult.a().b();
+                String fbToken = loginResult.getAccessToken().getToken();
                 // Shown before the server call starts, so the user sees it even when that call
                 // fails.
                 Toast.makeText(context.getApplicationContext(), R.string.we_processing_login, Toast.LENGTH_LONG).show();
                 NewsApi.getInstance()
                         .facebookLogin(brieflyToken, fbToken, userId)
-                        .b(Schedulers.newThread())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(LoginResponseAction.create(this, context, userId), LoginErrorAction.create(context));
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(LoginResponseAction.create(this, context, userId), LoginErrorAction.create(context));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -194,7 +194,7 @@ public class FacebookLoginHelper {
         // them already stored.
         UserStorage.setUser(context, user);
 
-        EventBus.a().d(new Event(Event.Type.LOGIN, null));
+        EventBus.getDefault().post(new Event(Event.Type.LOGIN, null));
         AnalyticsManager.getInstance().logCategoryEvent(TAG, "Authorization", "facebook_authorization");
     }
 

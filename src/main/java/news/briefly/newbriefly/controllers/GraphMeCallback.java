@@ -28,7 +28,7 @@ final class GraphMeCallback implements GraphRequest.GraphJSONObjectCallback {
     }
 
     @Override
-    public void a(JSONObject object, GraphResponse response) {
+    public void onCompleted(JSONObject object, GraphResponse response) {
         helper.onProfileReceived(context, loginResult, object, response);
     }
 }

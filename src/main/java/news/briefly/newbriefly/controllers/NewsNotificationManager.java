@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.facebook.common.references.CloseableReference;
@@ -121,13 +121,13 @@ public class NewsNotificationManager {
 
         // the placeholder is replaced by the post image once it has been loaded
         DataSource<CloseableReference<CloseableImage>> dataSource =
-                Fresco.c().a(ImageRequestBuilder.newBuilderWithSource(Uri.parse(
+                Fresco.getImagePipeline().fetchDecodedImage(ImageRequestBuilder.newBuilderWithSource(Uri.parse(
                         ((Image) post.getImages().get(0)).getImageUrl()))
-                                .a(com.facebook.imagepipeline.c.a_2.b().f()).m(), context);
-        dataSource.a(new BaseBitmapDataSubscriber () {
+                                .setImageDecodeOptions(com.facebook.imagepipeline.common.ImageDecodeOptions.newBuilder().build()).build(), context);
+        dataSource.subscribe(new BaseBitmapDataSubscriber () {
 
             @Override
-            protected void a(Bitmap bitmap) {
+            protected void onNewResultImpl(Bitmap bitmap) {
 
                 if (bitmap != null && !bitmap.isRecycled()) {
                     // remoteViews is the same object the builder holds, so rebuilding picks up the
@@ -142,10 +142,10 @@ public class NewsNotificationManager {
 
             // A failed load keeps the placeholder.
             @Override
-            protected void f(DataSource<CloseableReference<CloseableImage>> dataSource) {
+            protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
             }
 
-        } , com.facebook.common.b.i.b());
+        } , com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
 
         return notification;
     }

@@ -3,7 +3,7 @@ package news.briefly.newbriefly.controllers;
 import rx.functions.Action1;
 
 /**
- * Rx callback that hands an error to the owner's onProfileError. A value that is not a Throwable
+ * Rx callback that hands an error to the owner's onAuthError. A value that is not a Throwable
  * throws ClassCastException.
  */
 final class ProfileErrorAction implements Action1 {
@@ -21,7 +21,7 @@ final class ProfileErrorAction implements Action1 {
 
 	@Override
 	public void call(Object obj) {
-		owner.onProfileError((Throwable) obj);
+		owner.onAuthError((Throwable) obj);
 	}
 
 }

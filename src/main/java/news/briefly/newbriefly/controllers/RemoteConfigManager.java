@@ -45,9 +45,9 @@ public class RemoteConfigManager {
     public void fetchConfig() {
         int state = AppUtils.initAppState(context);
         NewsApi.getInstance().getConfigs(state, 1, "1.0.1")
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new EmptySubscriber<List<Config>>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptySubscriber<List<Config>>() {
                     @Override
                     public void onNext(List<Config> configs) {
                         // applyConfigs finds views and starts activities, so it must run on the

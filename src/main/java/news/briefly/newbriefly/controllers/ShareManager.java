@@ -35,7 +35,7 @@ import ua.insomnia.venezuela.newsi.R;
 public class ShareManager {
 	private final static String TAG = ShareManager.class.getSimpleName();
 	private static ShareManager instance;
-	private com.cocosw.bottomsheet.c_2.a_2 shareDialog;
+	private com.cocosw.bottomsheet.BottomSheet.Builder shareDialog;
 
 	private ShareManager() {}
 
@@ -56,13 +56,13 @@ public class ShareManager {
         // Must run before shareDialog is used, because it builds the sheet and assigns
         // shareDialog.
         showShareSheet(context, post);
-        shareDialog.a();
+        shareDialog.show();
         // The post id goes in the second list; the other two lists stay empty.
         NewsApi.getInstance().postStatistics(new ArrayList<>(),
                 Collections.singletonList(String.valueOf(postId)),
                 new ArrayList<>())
-                .a(ShareErrorHandler.getInstance())
-                .c(ShareSuccessHandler.getInstance());
+                .doOnError(ShareErrorHandler.getInstance())
+                .subscribe(ShareSuccessHandler.getInstance());
     }
 
     static void logShareSuccess(Statistic statistic) {
@@ -75,23 +75,23 @@ public class ShareManager {
 
     private void showShareSheet(Activity context, Post post) {
         PackageManager pm = context.getPackageManager();
-		shareDialog = new com.cocosw.bottomsheet.c_2.a_2(context)
-				.a(R.string.share);
+		shareDialog = new com.cocosw.bottomsheet.BottomSheet.Builder(context)
+				.title(R.string.share);
 		List<ResolveInfo> targets = getShareTargets(context);
         for (int i = 0; i < targets.size(); i++) {
             ResolveInfo target = targets.get(i);
             // Null slots stand for preferred apps that are not installed. They are skipped, but i
             // stays the position in targets, which onShareTargetSelected reads by index.
             if (target == null) continue;
-            shareDialog.a(i,
+            shareDialog.sheet(i,
                                  target.loadIcon(pm),
                                  target.loadLabel(pm)
             );
         }
 		shareDialog
-				.a(ShareTargetClickListener.create(this, targets, post, context))
-				.b()
-				.b(R.integer.bs_initial_grid_row);
+				.listener(ShareTargetClickListener.create(this, targets, post, context))
+				.grid()
+				.limit(R.integer.bs_initial_grid_row);
 	}
 
     /**
@@ -130,13 +130,13 @@ public class ShareManager {
     }
 
     private void shareToFacebook(String postTitle, String postUrl, Context context) {
-        com.facebook.share.widget.c_2 shareDialog = new com.facebook.share.widget.c_2((Activity) context);
-        if (com.facebook.share.widget.c_2.a(ShareLinkContent.class)) {
+        com.facebook.share.widget.ShareDialog shareDialog = new com.facebook.share.widget.ShareDialog((Activity) context);
+        if (com.facebook.share.widget.ShareDialog.canShow(ShareLinkContent.class)) {
             ShareLinkContent linkContent = new ShareLinkContent.Builder()
-                    .a(postTitle)
-                    .a(Uri.parse(postUrl))
-                    .a();
-            shareDialog.b(linkContent);
+                    .setContentTitle(postTitle)
+                    .setContentUrl(Uri.parse(postUrl))
+                    .build();
+            shareDialog.show(linkContent);
         }
     }
 
@@ -144,13 +144,13 @@ public class ShareManager {
         // Messenger gets a link built from R.string.host_url, without the ?pl=android suffix.
         String postUrl = "http://"+context.getString(R.string.host_url)+"/"+post.getId();
         ShareLinkContent.Builder builder = new ShareLinkContent.Builder()
-                .a(post.getTitle())
-                .a(Uri.parse(postUrl));
+                .setContentTitle(post.getTitle())
+                .setContentUrl(Uri.parse(postUrl));
         // The post must have at least one image; the URL of its first image is passed to the
         // builder.
-        builder.b(Uri.parse(((Image) post.getImages().get(0)).getImageUrl()));
-        com.facebook.share.widget.a_2 messengerDialog = new com.facebook.share.widget.a_2(context);
-        messengerDialog.b(builder.a());
+        builder.setImageUrl(Uri.parse(((Image) post.getImages().get(0)).getImageUrl()));
+        com.facebook.share.widget.MessageDialog messengerDialog = new com.facebook.share.widget.MessageDialog(context);
+        messengerDialog.show(builder.build());
     }
 
     /**

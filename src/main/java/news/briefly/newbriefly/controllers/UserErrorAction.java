@@ -3,7 +3,7 @@ package news.briefly.newbriefly.controllers;
 import rx.functions.Action1;
 
 /**
- * Rx callback that forwards a Throwable to the owner's onUserError.
+ * Rx callback that forwards a Throwable to the owner's onAuthError.
  */
 final class UserErrorAction implements Action1 {
 
@@ -19,7 +19,7 @@ final class UserErrorAction implements Action1 {
 
 	@Override
 	public void call(Object obj) {
-		owner.onUserError((Throwable) obj);
+		owner.onAuthError((Throwable) obj);
 	}
 
 }

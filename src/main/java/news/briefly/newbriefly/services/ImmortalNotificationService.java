@@ -116,25 +116,25 @@ public class ImmortalNotificationService extends Service {
 
     private void loadPosts() {
         PostDatabase.getInstance().observeRecentPosts(15)
-                .b(Schedulers.newThread())
-                .a(rx.a.b.a_2.a())
-                .a(this::onPostsLoaded, this::logError);
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onPostsLoaded, this::logError);
     }
 
     final void fetchPosts() {
         // Saves the downloaded posts first; on a network error it falls back to the 15 most recent
         // cached posts
         NewsApi.getInstance().getPosts(AppUtils.initAppState(getApplicationContext()), 0L)
-                .b(ImmortalNotificationService::saveposts)
-                .d(ImmortalNotificationService::loadCachedPosts)
-                .a(this::onPostsLoaded, this::logError);
+                .doOnNext(ImmortalNotificationService::saveposts)
+                .onErrorResumeNext(ImmortalNotificationService::loadCachedPosts)
+                .subscribe(this::onPostsLoaded, this::logError);
     }
 
     private static void saveposts(List posts) {
         PostDatabase.getInstance().savePosts(posts);
     }
 
-    private static rx.b_2 loadCachedPosts(Throwable throwable) {
+    private static rx.Observable<List<Post>> loadCachedPosts(Throwable throwable) {
         return PostDatabase.getInstance().observeRecentPosts(15);
     }
 

@@ -65,9 +65,9 @@ public class RegistrationIntentService extends IntentService {
         // With no push token, no request is sent and the stored credentials stay as they are
         if (!AppUtils.isNullOrEmpty(regId)) {
             NewsApi.getInstance().registerUser(authorizationRequest)
-                    .b(Schedulers.newThread( ))
-                    .a(rx.a.b.a_2.a())
-                    .a(authorizationResponse -> onAuthSuccess(regId, authorizationResponse), RegistrationIntentService::logAuthError);
+                    .subscribeOn(Schedulers.newThread( ))
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(authorizationResponse -> onAuthSuccess(regId, authorizationResponse), RegistrationIntentService::logAuthError);
         }
     }
 
@@ -101,9 +101,9 @@ public class RegistrationIntentService extends IntentService {
         AuthorizationRequest authorizationRequest = new AuthorizationRequest(appStore, regId, email, timeZone, androidId);
         // Sends the current access token, and the response replaces it
         NewsApi.getInstance().updateUser(AppPreferences.getBrieflyActiveToken(this), authorizationRequest)
-                .b(Schedulers.newThread( ))
-                .a(rx.a.b.a_2.a())
-                .a(authorizationResponse -> onAuthUpdateSuccess(regId, authorizationResponse), RegistrationIntentService::logAuthUpdateError);
+                .subscribeOn(Schedulers.newThread( ))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(authorizationResponse -> onAuthUpdateSuccess(regId, authorizationResponse), RegistrationIntentService::logAuthUpdateError);
 
 
     }

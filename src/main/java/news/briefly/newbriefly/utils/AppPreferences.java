@@ -197,7 +197,7 @@ public class AppPreferences {
         getEditor(context).putBoolean("should_stop", true).apply();
     }
 
-    private static SharedPreferences getPrefs(Context context) {
+    static SharedPreferences getPrefs(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 

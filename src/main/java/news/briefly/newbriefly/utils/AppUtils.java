@@ -99,7 +99,7 @@ public class AppUtils {
                     cursor.getInt(cursor.getColumnIndex("comments_count"));
             post.setCommentCount(commentsCount);
 
-            String modifyDate = cursor.getString(cursor.getColumnIndex("public_date"));
+            String modifyDate = cursor.getString(cursor.getColumnIndex("modify_date"));
             post.setModifyDate(modifyDate);
 
             String publicDate = cursor.getString(cursor.getColumnIndex("public_date"));
@@ -249,7 +249,7 @@ public class AppUtils {
         // A missing or unparseable timestamp is formatted relative to the current time.
         final Date date = parseDate(timestamp);
         PrettyTime t = new PrettyTime(Locale.getDefault());
-        CharSequence result = t.b(date);
+        CharSequence result = t.format(date);
         return result;
     }
 
@@ -272,11 +272,11 @@ public class AppUtils {
             // setup builder
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             // build custom tab intent
-            CustomTabsIntent customTabsIntent = builder.a();
+            CustomTabsIntent customTabsIntent = builder.build();
             // set custom tab toolbar color
             int color = context.getApplicationContext().getResources().getColor(R
                     .color.colorPrimaryDark);
-            builder.a(color);
+            builder.setToolbarColor(color);
 
             // set custom tab back icon
             builder.setCloseButtonIcon(BitmapFactory.decodeResource(context.getResources(),
@@ -501,7 +501,7 @@ public class AppUtils {
      * Loads preferences and always returns 3.
      */
     public static int initAppState(Context context) {
-        AppPreferences.load(context);
+        AppPreferences.getPrefs(context);
         return 3;
     }
 

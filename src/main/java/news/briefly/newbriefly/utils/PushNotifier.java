@@ -70,10 +70,10 @@ public class PushNotifier {
         //save post to data base
         NewsApi.getInstance()
                 .getPost((long) pushEntity.getPostId())
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .a(PostTitleFilter.getInstance())
-                .a(PostSaveAction.getInstance(), StackTracePrinter.getInstance());
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(PostTitleFilter.getInstance())
+                .subscribe(PostSaveAction.getInstance(), StackTracePrinter.getInstance());
 
         // The notification path starts right after the post request is set up and does not use its
         // result.
@@ -103,7 +103,7 @@ public class PushNotifier {
 
         //Mark push as delivered
         NewsApi.getInstance().sendDeliveredStatistic(pushEntity.getPostId(), 3L,
-                AppPreferences.getUserLanguage(context));
+                AppPreferences.getBrieflyActiveToken(context));
 
         ConsoleLauncher.sendWithFlag(context, pushEntity.getPostId(), true);
         // Without an image the notification is shown at once. Otherwise it waits for the image
@@ -132,16 +132,16 @@ public class PushNotifier {
      * it.
      */
     void loadImageAndNotify(final PushEntity pushEntity, final Context context) {
-        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.c()
-                .a(ImageRequestBuilder
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline()
+                .fetchDecodedImage(ImageRequestBuilder
                         .newBuilderWithSource(Uri.parse(pushEntity.getImage()))
-                        .a(com.facebook.imagepipeline.c.a_2.b().f())
-                        .m(), context);
+                        .setImageDecodeOptions(com.facebook.imagepipeline.common.ImageDecodeOptions.newBuilder().build())
+                        .build(), context);
 
         BaseBitmapDataSubscriber dataSubscriber =
                 new BaseBitmapDataSubscriber() {
                     @Override
-                    protected void f(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                    protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                         buildAndShowNotification(context, pushEntity, null);
                     }
 
@@ -156,7 +156,7 @@ public class PushNotifier {
                     }
                 };
 
-        dataSource.subscribe(dataSubscriber, com.facebook.common.b.i.b());
+        dataSource.subscribe(dataSubscriber, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
 
 
     }

@@ -245,11 +245,11 @@ public abstract class AbsFeedFragment extends Fragment implements SwipeRefreshLa
     /**
      * Fills the onNext slot of subscribe; the Void result carries nothing.
      */
-    private static void ignoreResult(final Void result) {
+    static void ignoreResult(final Void result) {
 
     }
 
-    private void onBookmarkToggled(long id, boolean bookmarked, RecyclerView recyclerView) {
+    void onBookmarkToggled(long id, boolean bookmarked, RecyclerView recyclerView) {
         logger.info("Post bookmarked, id: " + id);
         // Asks listeners such as BookmarksFragment to re-read bookmarks from the database.
         EventBus.getDefault().post(new Event(Event.Type.TRIGGER_BOOKMARK_RELOAD));
@@ -266,7 +266,7 @@ public abstract class AbsFeedFragment extends Fragment implements SwipeRefreshLa
         }
     }
 
-    private void restoreBookmark(RecyclerView recyclerView, long id, View view) {
+    void restoreBookmark(RecyclerView recyclerView, long id, View view) {
         fetchPosts(true, recyclerView, id);
         AnalyticsManager.getInstance().logCategoryEvent(logTag, "NewsBody", "bookmark_restored_by_'undo'_dialog");
         EventBus.getDefault().post(new Event(Event.Type.BOOKMARK_UNDO, String.valueOf(id)));
@@ -357,7 +357,7 @@ public abstract class AbsFeedFragment extends Fragment implements SwipeRefreshLa
                         // Without a network connection the comments click does nothing.
                         if (AppUtils.hasNetworkConnection(getActivity())) {
                             AnalyticsManager.getInstance().logCategoryEvent(logTag, "NewsBody", "comments_clicked");
-                            startActivity(CommentsActivity.newIntent(getActivity(), post.getId()));
+                            startActivity(CommentsActivity.createIntent(getActivity(), post.getId()));
                         }
                         break;
                     case R.id.ll_item_feed_share_container:
@@ -434,7 +434,7 @@ public abstract class AbsFeedFragment extends Fragment implements SwipeRefreshLa
                         // still visited. The listener is set before show so that closing the ad
                         // opens the full text.
                         case admob:
-                            ((InterstitialAdItem) ad).getInterstitialAd().setAdListener(new AdListener() {
+                            ((InterstitialAdItem) ad).getAd().setAdListener(new AdListener() {
                                 @Override
                                 public void onAdClosed() {
                                     super.onAdClosed();
@@ -469,13 +469,13 @@ public abstract class AbsFeedFragment extends Fragment implements SwipeRefreshLa
                                     super.onAdOpened();
                                 }
                             });
-                            ((InterstitialAdItem) ad).getInterstitialAd().show();
+                            ((InterstitialAdItem) ad).getAd().show();
                             break;
                         // Shows the native ad as a dialog only when it is loaded. Either way the
                         // method returns, so an unloaded ad opens nothing.
                         case facebook:
-                            if (((FacebookNativeAdItem) ad).getNativeAd().isLoaded()) {
-                                NativeInterstitialDialog dialog = NativeInterstitialDialog.newInstance(((FacebookNativeAdItem) ad).getNativeAd(), postUrl);
+                            if (((FacebookNativeAdItem) ad).getAd().isAdLoaded()) {
+                                NativeInterstitialDialog dialog = NativeInterstitialDialog.newInstance(((FacebookNativeAdItem) ad).getAd(), postUrl);
                                 // Allows the commit after state has been saved; the dialog may
                                 // then be lost on restore.
                                 getFragmentManager().beginTransaction().add(dialog, "loading").commitAllowingStateLoss();

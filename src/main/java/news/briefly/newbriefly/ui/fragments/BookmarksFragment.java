@@ -73,7 +73,7 @@ public class BookmarksFragment extends AbsFeedFragment {
     /**
      * Replaces the whole list; an empty result shows the no-bookmarks text.
      */
-    private void refreshBookmarks(List<Post> bookmarks) {
+    void refreshBookmarks(List<Post> bookmarks) {
         adapter.clearItems();
         adapter.addPosts(bookmarks);
         adapter.notifyDataSetChanged();
@@ -84,8 +84,8 @@ public class BookmarksFragment extends AbsFeedFragment {
         }
     }
 
-    private static void logLoadError(Throwable throwable) {
-        bookmarkLogger.error("Error while getting bookmarked posts from db", throwable);
+    static void logLoadError(Throwable throwable) {
+        bookmarkLogger.errorWithCause("Error while getting bookmarked posts from db", throwable);
     }
 
     @Override

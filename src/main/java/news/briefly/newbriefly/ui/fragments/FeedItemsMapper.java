@@ -6,7 +6,8 @@ import news.briefly.newbriefly.models.Post;
 import rx.functions.Func1;
 
 /**
- * Maps each post list to the result of showFeedAndAds, which becomes the next emitted value.
+ * Maps each refreshed post list to the result of saveRefreshedPosts, which becomes the next
+ * emitted value.
  */
 final class FeedItemsMapper implements Func1 {
     private final MainFeedFragment fragment;
@@ -21,6 +22,6 @@ final class FeedItemsMapper implements Func1 {
 
     @Override
     public Object call(Object posts) {
-        return fragment.showFeedAndAds((List<Post>) posts);
+        return fragment.saveRefreshedPosts((List<Post>) posts);
     }
 }

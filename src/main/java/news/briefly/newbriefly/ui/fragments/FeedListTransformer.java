@@ -2,11 +2,11 @@ package news.briefly.newbriefly.ui.fragments;
 
 import java.util.List;
 
-import news.briefly.newbriefly.models.Post;
 import rx.functions.Func1;
 
 /**
- * Shared stateless mapper; each post list is replaced by the result of handleDbPosts.
+ * Shared stateless mapper; each list of removed post ids is replaced by the recent posts that
+ * deleteAndReload returns.
  */
 final class FeedListTransformer implements Func1 {
     private static final Func1 instance = new FeedListTransformer();
@@ -20,6 +20,6 @@ final class FeedListTransformer implements Func1 {
 
     @Override
     public Object call(Object posts) {
-        return MainFeedFragment.handleDbPosts((List<Post>) posts);
+        return MainFeedFragment.deleteAndReload((List) posts);
     }
 }

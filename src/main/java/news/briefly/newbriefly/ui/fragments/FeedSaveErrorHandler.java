@@ -1,10 +1,12 @@
 package news.briefly.newbriefly.ui.fragments;
 
+import news.briefly.newbriefly.ui.activities.MainActivity;
+
 import rx.functions.Action1;
 
 /**
- * Made per fragment, unlike the shared error handlers, because logDbPostError is an instance
- * method.
+ * Made per fragment, unlike the shared error handlers, because a failed post load clears the
+ * host activity's pending deep link before it is logged.
  */
 final class FeedSaveErrorHandler implements Action1 {
     private final MainFeedFragment fragment;
@@ -19,6 +21,7 @@ final class FeedSaveErrorHandler implements Action1 {
 
     @Override
     public void call(Object throwable) {
-        fragment.logDbPostError((Throwable) throwable);
+        ((MainActivity) fragment.getActivity()).deepLinkPostId = -1;
+        MainFeedFragment.logger2.errorWithCause("Error while getting particular post from DB!", (Throwable) throwable);
     }
 }

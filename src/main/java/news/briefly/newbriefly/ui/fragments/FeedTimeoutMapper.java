@@ -1,23 +1,26 @@
 package news.briefly.newbriefly.ui.fragments;
 
+import news.briefly.newbriefly.api.NewsApi;
+
 import rx.functions.Func1;
 
 /**
- * Maps an error to getPostByIdOrFallback, passing the delay fixed when this mapper was created.
+ * Maps an error to NewsApi.getPost, loading from the network the post whose id was fixed when
+ * this mapper was created.
  */
 final class FeedTimeoutMapper implements Func1 {
-    private final long delayMillis;
+    private final long postId;
 
-    public static Func1 create(long delayMillis) {
-        return new FeedTimeoutMapper(delayMillis);
+    public static Func1 create(long postId) {
+        return new FeedTimeoutMapper(postId);
     }
 
-    private FeedTimeoutMapper(long delayMillis) {
-        this.delayMillis = delayMillis;
+    private FeedTimeoutMapper(long postId) {
+        this.postId = postId;
     }
 
     @Override
     public Object call(Object throwable) {
-        return MainFeedFragment.getPostByIdOrFallback(delayMillis, (Throwable) throwable);
+        return NewsApi.getInstance().getPost(postId);
     }
 }

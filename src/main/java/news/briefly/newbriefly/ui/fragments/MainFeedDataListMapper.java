@@ -5,22 +5,22 @@ import java.util.List;
 import rx.functions.Func1;
 
 /**
- * Shared stateless Func1 forwarding each List to EndlessScrollListener.mapDataList.
+ * Func1 forwarding each List to syncBookmarks on the EndlessScrollListener given at creation.
  */
 final class MainFeedDataListMapper implements Func1 {
 
-    private static final MainFeedDataListMapper INSTANCE = new MainFeedDataListMapper();
+    private final MainFeedFragment.EndlessScrollListener presenter;
 
-    private MainFeedDataListMapper() {
-        //empty constructor
+    private MainFeedDataListMapper(MainFeedFragment.EndlessScrollListener presenter) {
+        this.presenter = presenter;
     }
 
-    public static Func1 getInstance() {
-        return INSTANCE;
+    public static Func1 create(MainFeedFragment.EndlessScrollListener presenter) {
+        return new MainFeedDataListMapper(presenter);
     }
 
     @Override
     public Object call(Object arg1) {
-        return MainFeedFragment.EndlessScrollListener.mapDataList((List) arg1);
+        return presenter.syncBookmarks((List) arg1);
     }
 }

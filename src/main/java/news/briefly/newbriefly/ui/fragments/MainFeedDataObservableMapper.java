@@ -3,7 +3,7 @@ package news.briefly.newbriefly.ui.fragments;
 import rx.functions.Func1;
 
 /**
- * Shared stateless Func1 that casts to rx.b_2 for EndlessScrollListener.mapDataObservable.
+ * Shared stateless Func1 that casts to rx.Observable and maps each error through PresenterErrorMapper.
  */
 final class MainFeedDataObservableMapper implements Func1 {
 
@@ -19,6 +19,6 @@ final class MainFeedDataObservableMapper implements Func1 {
 
     @Override
     public Object call(Object arg1) {
-        return MainFeedFragment.EndlessScrollListener.mapDataObservable((rx.b_2) arg1);
+        return ((rx.Observable) arg1).flatMap(PresenterErrorMapper.getInstance());
     }
 }

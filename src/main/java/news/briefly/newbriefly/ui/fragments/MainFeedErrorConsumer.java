@@ -3,7 +3,7 @@ package news.briefly.newbriefly.ui.fragments;
 import rx.functions.Action1;
 
 /**
- * Error callback that casts to Throwable and forwards it with its fragment to handleFeedError.
+ * Error callback that casts to Throwable and forwards it to its fragment's onRefreshError.
  */
 final class MainFeedErrorConsumer implements Action1 {
 
@@ -19,6 +19,6 @@ final class MainFeedErrorConsumer implements Action1 {
 
     @Override
     public void call(Object arg1) {
-        MainFeedFragment.handleFeedError(fragment, (Throwable) arg1);
+        fragment.onRefreshError((Throwable) arg1);
     }
 }

@@ -3,7 +3,7 @@ package news.briefly.newbriefly.ui.fragments;
 import rx.functions.Action1;
 
 /**
- * Shared Action1 that sends each Throwable to the static onDbLoadError.
+ * Shared Action1 that logs each Throwable as a failed load of posts from the database.
  */
 final class MainFeedErrorHandler implements Action1 {
 
@@ -19,6 +19,6 @@ final class MainFeedErrorHandler implements Action1 {
 
     @Override
     public void call(Object arg1) {
-        MainFeedFragment.onDbLoadError((Throwable) arg1);
+        MainFeedFragment.logger2.errorWithCause("Error while loading posts from db!", (Throwable) arg1);
     }
 }

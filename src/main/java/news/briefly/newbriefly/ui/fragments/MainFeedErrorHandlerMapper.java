@@ -1,9 +1,12 @@
 package news.briefly.newbriefly.ui.fragments;
 
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Shared stateless Func1 that maps each Throwable through MainFeedFragment.retryDelay.
+ * Shared stateless Func1 that maps each Throwable to a 2 second timer, the delay before a retry.
  */
 final class MainFeedErrorHandlerMapper implements Func1 {
 
@@ -19,6 +22,6 @@ final class MainFeedErrorHandlerMapper implements Func1 {
 
     @Override
     public Object call(Object arg1) {
-        return MainFeedFragment.retryDelay((Throwable) arg1);
+        return Observable.timer(2L, TimeUnit.SECONDS);
     }
 }

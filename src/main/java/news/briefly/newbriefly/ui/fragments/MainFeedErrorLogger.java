@@ -3,7 +3,7 @@ package news.briefly.newbriefly.ui.fragments;
 import rx.functions.Action1;
 
 /**
- * Shared Action1 that passes each Throwable to printError.
+ * Shared Action1 that prints the stack trace of each Throwable.
  */
 final class MainFeedErrorLogger implements Action1 {
 
@@ -19,6 +19,6 @@ final class MainFeedErrorLogger implements Action1 {
 
     @Override
     public void call(Object arg1) {
-        MainFeedFragment.printError((Throwable) arg1);
+        ((Throwable) arg1).printStackTrace();
     }
 }

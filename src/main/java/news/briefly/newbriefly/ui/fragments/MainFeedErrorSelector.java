@@ -1,9 +1,12 @@
 package news.briefly.newbriefly.ui.fragments;
 
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Shared Func1 returning whatever selectError yields for the Throwable.
+ * Shared Func1 returning a 2 second timer for the Throwable, the delay before a retry.
  */
 final class MainFeedErrorSelector implements Func1 {
 
@@ -19,6 +22,6 @@ final class MainFeedErrorSelector implements Func1 {
 
     @Override
     public Object call(Object arg1) {
-        return MainFeedFragment.selectError((Throwable) arg1);
+        return Observable.timer(2L, TimeUnit.SECONDS);
     }
 }

@@ -61,7 +61,7 @@ import ua.insomnia.venezuela.newsi.R;
  */
 public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
     private final static String logTag2 = MainFeedFragment.class.getSimpleName();
-    private static final TagLogger logger2 = TagLogger.forTag(logTag2);
+    static final TagLogger logger2 = TagLogger.forTag(logTag2);
     private static String screenName = "MainFeedFragment";
     protected int feedPage = 0;
     protected boolean canLoadMore = true;
@@ -99,7 +99,7 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initAdvertising();
 
         networkReceiver.addListener(this);
@@ -127,7 +127,7 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
     public void onDestroy() {
         super.onDestroy();
         getContext().unregisterReceiver(networkReceiver);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -136,17 +136,17 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
      */
     protected void loadNewPosts() {
         NewsApi.getInstance().getDeletedPostIds(3)
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::deletePosts)
-                .c(MainFeedFragment::deleteAndReload)
-                .a(this::displayPosts, Throwable::printStackTrace);
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(this::deletePosts)
+                .map(MainFeedFragment::deleteAndReload)
+                .subscribe(this::displayPosts, Throwable::printStackTrace);
     }
 
     /**
      * False when the database reports the delete failed or the adapter does not exist yet.
      */
-    private Boolean deletePosts(List<Long> list) {
+    Boolean deletePosts(List<Integer> list) {
         return PostDatabase.getInstance().deletePosts(list) && adapter != null;
     }
 
@@ -154,13 +154,13 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
      * Static, so it touches no fragment state. It asks bookmark screens to reload and returns up
      * to 15 recent posts after the deletions.
      */
-    private static List deleteAndReload(List<Long> successfullyRemoved) {
+    static List deleteAndReload(List<Integer> successfullyRemoved) {
         logger2.info("Posts " + successfullyRemoved + "removed from db");
-        EventBus.a().d(new Event(Event.Type.TRIGGER_BOOKMARK_RELOAD));
+        EventBus.getDefault().post(new Event(Event.Type.TRIGGER_BOOKMARK_RELOAD));
         return PostDatabase.getInstance().queryRecentPosts(15);
     }
 
-    private void displayPosts(List<Post> freshPosts) {
+    void displayPosts(List<Post> freshPosts) {
         onPostsLoaded(freshPosts);
     }
 
@@ -171,14 +171,14 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
     @Override
     protected void loadContent() {
         PostDatabase.getInstance().observeRecentPosts(15)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::handleDbPosts,
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleDbPosts,
                         e -> logger2.errorWithCause("Error while loading posts from db!", e),
                         this::finishInitialLoad);
     }
 
-    private void handleDbPosts(List<Post> posts) {
+    void handleDbPosts(List<Post> posts) {
         onPostsLoaded(posts);
         loadNewPosts();
         logger2.verbose("Posts loaded from database");
@@ -198,12 +198,12 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
 
     @Override
     protected void onFeedResume() {
-        NewsApi.getInstance().getPosts(AppUtils.initAppState(getContext()), 0).b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .c(this::saveFeedPosts)
+        NewsApi.getInstance().getPosts(AppUtils.initAppState(getContext()), 0).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(this::saveFeedPosts)
                 // Retry after a 2 second delay
-                .f(errors -> errors.b(error -> Observable.a(2L, TimeUnit.SECONDS)))
-                .a(this::onNewPostsArrived,
+                .retryWhen(errors -> errors.flatMap(error -> Observable.timer(2L, TimeUnit.SECONDS)))
+                .subscribe(this::onNewPostsArrived,
                         e -> logger2.errorWithCause("Error while loading posts from network", e));
     }
 
@@ -247,7 +247,7 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
      * Replaces the feed, clears the previous-push flag and resets paging to its starting threshold
      * of 6.
      */
-    private void onShowNewPostsClicked(List<Post> posts, View showNewButton) {
+    void onShowNewPostsClicked(List<Post> posts, View showNewButton) {
         adapter.initializeWithData(posts, null);
         hideNewButton();
         adapter.setPreviousPush(false);
@@ -310,8 +310,8 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
         }
         if (postId[0] > 0) {
             NewsApi.getInstance().postStatistics(Collections.singletonList(String.valueOf(postId[0])),
-                    new ArrayList<>(), Collections.singletonList(String.valueOf(postId[0]))).a(Throwable::printStackTrace)
-                    .c(statistic -> {
+                    new ArrayList<>(), Collections.singletonList(String.valueOf(postId[0]))).doOnError(Throwable::printStackTrace)
+                    .subscribe(statistic -> {
                     });
             NewsApi.getInstance().sendPushStatistic(postId[0], AppPreferences.getBrieflyActiveToken(getContext()));
             NewsApi.getInstance().sendOpenedStatistic(postId[0], 3, AppPreferences.getBrieflyActiveToken(getContext()), getContext());
@@ -336,12 +336,12 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
                 // The post is not in this batch, so it is looked up by id. The progress holder is
                 // hidden when the lookup completes.
                 PostDatabase.getInstance().observePostById(postId[0])
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         // Fall back to the network when the post is not in the database
-                        .d(throwable -> NewsApi.getInstance().getPost(postId[0]))
-                        .a(AndroidSchedulers.mainThread())
-                        .a(post -> insertPost(posts, post),
+                        .onErrorResumeNext(throwable -> NewsApi.getInstance().getPost(postId[0]))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(post -> insertPost(posts, post),
                                 e -> logger2.errorWithCause("Error while getting particular post from DB!", e),
                                 this::hideProgress);
             }
@@ -356,11 +356,11 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
      */
     @Override
     public void onDone() {
-        if (!advertisingManager.isInitialized()) {
-            advertisingManager.initialize();
-            advertisingManager.loadAd(AdvertisingModel.AdvertisingTarget.FEED);
-            advertisingManager.loadAd(AdvertisingModel.AdvertisingTarget.NEWS_BODY);
-            advertisingManager.loadAd(AdvertisingModel.AdvertisingTarget.INTERSTITIAL);
+        if (!advertisingManager.hasFeedAds()) {
+            advertisingManager.loadFeedAds();
+            advertisingManager.loadAds(AdvertisingModel.AdvertisingTarget.FEED);
+            advertisingManager.loadAds(AdvertisingModel.AdvertisingTarget.NEWS_BODY);
+            advertisingManager.loadAds(AdvertisingModel.AdvertisingTarget.INTERSTITIAL);
         }
     }
 
@@ -369,8 +369,8 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
         // open time. Calls made before the message fires add further messages, because the time is
         // written only when a message fires.
         if (!DateUtils.isToday(AppPreferences.getFirstPushOpenTime(getContext()))) {
-            this.advertisingManager.reset();
-            this.advertisingManager.loadAd(AdvertisingModel.AdvertisingTarget.INTERSTITIAL);
+            this.advertisingManager.loadInterstitialAd();
+            this.advertisingManager.loadAds(AdvertisingModel.AdvertisingTarget.INTERSTITIAL);
             handler.sendEmptyMessageDelayed(505505, 20000);
         }
     }
@@ -381,19 +381,19 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
      */
     private void loadPostById(long postId) {
         PostDatabase.getInstance().observePostById(postId)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 // Fall back to the network when the post is not in the database
-                .d(throwable -> NewsApi.getInstance().getPost(postId))
-                .a(AndroidSchedulers.mainThread())
-                .a(this::storePost,
+                .onErrorResumeNext(throwable -> NewsApi.getInstance().getPost(postId))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::storePost,
                         e -> {
                             ((MainActivity) getActivity()).deepLinkPostId = -1;
                             logger2.errorWithCause("Error while getting particular post from DB!", e);
                         });
     }
 
-    private void insertPost(List<Post> posts, Post post) {
+    void insertPost(List<Post> posts, Post post) {
         // A post without a title is ignored and the feed stays unchanged.
         if (!AppUtils.isNullOrEmpty(post.getTitle())) {
             adapter.initializeWithData(posts, post);
@@ -404,7 +404,7 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
     /**
      * The deep link id is cleared only after a titled post has been saved and prepended.
      */
-    private void storePost(Post post) {
+    void storePost(Post post) {
         if (post != null && !AppUtils.isNullOrEmpty(post.getTitle())) {
             PostDatabase.getInstance().savePost(post);
             adapter.prependPost(post);
@@ -420,17 +420,17 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
         mSwipeRefreshLayout.setRefreshing(true);
         // Same page-0 fetch as onFeedResume, but the result replaces the feed and stopRefreshing
         // runs on completion.
-        NewsApi.getInstance().getPosts(AppUtils.initAppState(getContext()), 0).b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .c(this::saveRefreshedPosts)
+        NewsApi.getInstance().getPosts(AppUtils.initAppState(getContext()), 0).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(this::saveRefreshedPosts)
                 // Retry after a 2 second delay
-                .f(errors -> errors.b(error -> Observable.a(2L, TimeUnit.SECONDS)))
-                .a(this::showFeedAndAds,
+                .retryWhen(errors -> errors.flatMap(error -> Observable.timer(2L, TimeUnit.SECONDS)))
+                .subscribe(this::showFeedAndAds,
                         this::onRefreshError,
                         this::stopRefreshing);
     }
 
-    private List saveRefreshedPosts(List freshPosts) {
+    List saveRefreshedPosts(List freshPosts) {
         PostDatabase.getInstance().savePosts(freshPosts);
         if (AppPreferences.isImmortalNotification(getContext())) {
             NewsNotificationManager.getInstance(getContext().getApplicationContext())
@@ -443,7 +443,7 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
      * Stops the spinner itself because the error path does not reach stopRefreshing. Only
      * UnknownHostException shows a snackbar; other errors are only logged.
      */
-    private void onRefreshError(Throwable throwable) {
+    void onRefreshError(Throwable throwable) {
         mSwipeRefreshLayout.setRefreshing(false);
         logger2.errorWithCause("Error while loading posts via Swipe To Refresh!", throwable);
         if (throwable instanceof UnknownHostException) {
@@ -451,13 +451,13 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
         }
     }
 
-    private void showFeedAndAds(List<Post> posts) {
+    void showFeedAndAds(List<Post> posts) {
         adapter.initializeWithData(posts, null);
-        if (!advertisingManager.isInitialized()) {
-            advertisingManager.initialize();
-            advertisingManager.loadAd(AdvertisingModel.AdvertisingTarget.FEED);
-            advertisingManager.loadAd(AdvertisingModel.AdvertisingTarget.NEWS_BODY);
-            advertisingManager.loadAd(AdvertisingModel.AdvertisingTarget.INTERSTITIAL);
+        if (!advertisingManager.hasFeedAds()) {
+            advertisingManager.loadFeedAds();
+            advertisingManager.loadAds(AdvertisingModel.AdvertisingTarget.FEED);
+            advertisingManager.loadAds(AdvertisingModel.AdvertisingTarget.NEWS_BODY);
+            advertisingManager.loadAds(AdvertisingModel.AdvertisingTarget.INTERSTITIAL);
         }
     }
 
@@ -511,14 +511,14 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
                 break;
             case PUSH_RECEIVED:
                 // Looks only in the database, with no network fallback as in loadPostById.
-                PostDatabase.getInstance().observePostById(event.getDetailsL()).b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(this::openGallery,
+                PostDatabase.getInstance().observePostById(event.getDetailsL()).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::openGallery,
                                 e -> logger2.errorWithCause("Error while getting particular post from DB!", e));
 
                 NewsApi.getInstance().postStatistics(Collections.singletonList(String.valueOf(event.getDetailsL())),
-                        new ArrayList<>(), Collections.singletonList(String.valueOf(event.getDetailsL()))).a(Throwable::printStackTrace)
-                        .c(statistic -> logger2.info("successfully sent push statistic"));
+                        new ArrayList<>(), Collections.singletonList(String.valueOf(event.getDetailsL()))).doOnError(Throwable::printStackTrace)
+                        .subscribe(statistic -> logger2.info("successfully sent push statistic"));
                 NewsApi.getInstance().sendOpenedStatistic(event.getDetailsL(), 3, AppPreferences.getBrieflyActiveToken(getContext()), getContext());
                 AnalyticsManager.getInstance().logCategoryEvent(screenName, "Dialogs/communication", "push_notification_has_been_opened");
                 break;
@@ -563,7 +563,7 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
             // updated only after fetchPosts and the reload event.
             boolean bookmarked = post.getBookmarked() == 0;
             fetchPosts(bookmarked, mRecyclerView, post.getId());
-            EventBus.a().d(new Event(Event.Type.TRIGGER_BOOKMARK_RELOAD));
+            EventBus.getDefault().post(new Event(Event.Type.TRIGGER_BOOKMARK_RELOAD));
             post.setBookmarked(bookmarked ? 1 : 0);
         }
     }
@@ -665,7 +665,7 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
         }
     }
 
-    private void openGallery(Post post) {
+    void openGallery(Post post) {
         // Posts without a title are ignored. Otherwise the post goes to the top and an
         // interstitial may be scheduled.
         if (!AppUtils.isNullOrEmpty(post.getTitle())) {
@@ -715,12 +715,12 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
                     if (adapter.getLastPostId() != -1) {
                         NewsApi.getInstance().getPosts(AppUtils.initAppState(
                                         MainFeedFragment.this.getContext()), adapter.getLastPostId())
-                                .b(Schedulers.newThread())
-                                .a(AndroidSchedulers.mainThread())
-                                .c(this::syncBookmarks)
+                                .subscribeOn(Schedulers.newThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .map(this::syncBookmarks)
                                 // Retry after a 2 second delay
-                                .f(errors -> errors.b(error -> Observable.a(2L, TimeUnit.SECONDS)))
-                                .a(this::updateAdapter,
+                                .retryWhen(errors -> errors.flatMap(error -> Observable.timer(2L, TimeUnit.SECONDS)))
+                                .subscribe(this::updateAdapter,
                                         e -> logger2.errorWithCause("Error while loading posts via endless feed!", e),
                                         this::enableLoadMore);
                     }
@@ -737,23 +737,23 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
         }
 
         // Saves the loaded posts and keeps the bookmark state stored in the database.
-        private List<Post> syncBookmarks(List<Post> posts) {
-            // Saved first so findPost finds every post just received. The stored bookmark flag
+        List<Post> syncBookmarks(List<Post> posts) {
+            // Saved first so getPostById finds every post just received. The stored bookmark flag
             // then overrides the network value.
             PostDatabase.getInstance().savePosts(posts);
             for (Post post : posts) {
                 if (post != null) {
-                    post.setBookmarked(PostDatabase.getInstance().findPost(post.getId()).getBookmarked());
+                    post.setBookmarked(PostDatabase.getInstance().getPostById(post.getId()).getBookmarked());
                 }
             }
             return posts;
         }
 
-        private void updateAdapter(List<Post> posts) {
+        void updateAdapter(List<Post> posts) {
             adapter.addNewPosts(posts);
         }
 
-        private void enableLoadMore() {
+        void enableLoadMore() {
             canLoadMore = true;
         }
     }

@@ -5,7 +5,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Keeps the fragment reachable while subscribed and passes each emitted List to consumeFeedList.
+ * Keeps the fragment reachable while subscribed and passes each emitted List to displayPosts.
  */
 final class MainFeedListConsumer implements Action1 {
 
@@ -21,6 +21,6 @@ final class MainFeedListConsumer implements Action1 {
 
     @Override
     public void call(Object arg1) {
-        MainFeedFragment.consumeFeedList(fragment, (List) arg1);
+        fragment.displayPosts((List) arg1);
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import rx.functions.Func1;
 
 /**
- * Raw Func1 that hands each emitted List, with the stored fragment, to mapFeedList.
+ * Raw Func1 that hands each emitted List of post ids to the stored fragment's deletePosts.
  */
 final class MainFeedListMapper implements Func1 {
 
@@ -21,6 +21,6 @@ final class MainFeedListMapper implements Func1 {
 
     @Override
     public Object call(Object arg1) {
-        return MainFeedFragment.mapFeedList(fragment, (List) arg1);
+        return fragment.deletePosts((List) arg1);
     }
 }

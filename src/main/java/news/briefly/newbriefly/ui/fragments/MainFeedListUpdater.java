@@ -5,8 +5,8 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Keeps the fragment reachable while subscribed and passes each emitted List with it to
- * updateFeedList.
+ * Keeps the fragment reachable while subscribed and passes each emitted List to its
+ * showFeedAndAds.
  */
 final class MainFeedListUpdater implements Action1 {
 
@@ -22,6 +22,6 @@ final class MainFeedListUpdater implements Action1 {
 
     @Override
     public void call(Object arg1) {
-        MainFeedFragment.updateFeedList(fragment, (List) arg1);
+        fragment.showFeedAndAds((List) arg1);
     }
 }

@@ -3,8 +3,8 @@ package news.briefly.newbriefly.ui.fragments;
 import rx.functions.Func1;
 
 /**
- * Shared stateless Func1 that casts its input to rx.b_2 for mapFeedObservable; any other type
- * throws ClassCastException.
+ * Shared stateless Func1 that casts its input to rx.Observable and maps each error through
+ * MainFeedErrorHandlerMapper; any other type throws ClassCastException.
  */
 final class MainFeedObservableMapper implements Func1 {
 
@@ -20,6 +20,6 @@ final class MainFeedObservableMapper implements Func1 {
 
     @Override
     public Object call(Object arg1) {
-        return MainFeedFragment.mapFeedObservable((rx.b_2) arg1);
+        return ((rx.Observable) arg1).flatMap(MainFeedErrorHandlerMapper.getInstance());
     }
 }

@@ -3,7 +3,7 @@ package news.briefly.newbriefly.ui.fragments;
 import rx.functions.Func1;
 
 /**
- * Shared Func1 that casts to rx.b_2 and returns transformFeedObservable's result.
+ * Shared Func1 that casts to rx.Observable and maps each error through MainFeedErrorSelector.
  */
 final class MainFeedObservableTransformer implements Func1 {
 
@@ -19,6 +19,6 @@ final class MainFeedObservableTransformer implements Func1 {
 
     @Override
     public Object call(Object arg1) {
-        return MainFeedFragment.transformFeedObservable((rx.b_2) arg1);
+        return ((rx.Observable) arg1).flatMap(MainFeedErrorSelector.getInstance());
     }
 }

@@ -5,7 +5,7 @@ import news.briefly.newbriefly.models.Post;
 import rx.functions.Action1;
 
 /**
- * Casts each emitted item to Post and passes it with the fragment to consumePost.
+ * Casts each emitted item to Post and passes it to the fragment's openGallery.
  */
 final class MainFeedPostConsumer implements Action1 {
 
@@ -21,6 +21,6 @@ final class MainFeedPostConsumer implements Action1 {
 
     @Override
     public void call(Object arg1) {
-        MainFeedFragment.consumePost(fragment, (Post) arg1);
+        fragment.openGallery((Post) arg1);
     }
 }

@@ -1,12 +1,10 @@
 package news.briefly.newbriefly.ui.fragments;
 
-import news.briefly.newbriefly.models.Statistic;
-
 import rx.functions.Action1;
 
 /**
- * Shared Action1 passing each Statistic to the static consumeStatistic; it keeps no fragment
- * reference.
+ * Shared Action1 that ignores each Statistic, as the statistics answer needs no handling; it
+ * keeps no fragment reference.
  */
 final class MainFeedStatisticConsumer implements Action1 {
 
@@ -22,6 +20,6 @@ final class MainFeedStatisticConsumer implements Action1 {
 
     @Override
     public void call(Object arg1) {
-        MainFeedFragment.consumeStatistic((Statistic) arg1);
+        // The answer is not used.
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Casts each emitted value to List and forwards it with the fragment to consumeStories.
+ * Casts each emitted value to List and forwards it to the fragment's handleDbPosts.
  */
 final class MainFeedStoriesConsumer implements Action1 {
 
@@ -21,6 +21,6 @@ final class MainFeedStoriesConsumer implements Action1 {
 
     @Override
     public void call(Object arg1) {
-        MainFeedFragment.consumeStories(fragment, (List) arg1);
+        fragment.handleDbPosts((List) arg1);
     }
 }

@@ -3,7 +3,7 @@ package news.briefly.newbriefly.ui.fragments;
 import rx.functions.Action1;
 
 /**
- * Shared stateless Action1 forwarding each Throwable to logThrowable; it holds no fragment.
+ * Shared stateless Action1 printing the stack trace of each Throwable; it holds no fragment.
  */
 final class MainFeedThrowableConsumer implements Action1 {
 
@@ -19,6 +19,6 @@ final class MainFeedThrowableConsumer implements Action1 {
 
     @Override
     public void call(Object arg1) {
-        MainFeedFragment.logThrowable((Throwable) arg1);
+        ((Throwable) arg1).printStackTrace();
     }
 }

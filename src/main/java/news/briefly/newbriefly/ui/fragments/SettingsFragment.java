@@ -229,28 +229,28 @@ public class SettingsFragment extends Fragment {
                         public void onConnected(@Nullable Bundle bundle) {
                             // Revoking waits until the client is connected; its result arrives in
                             // onRevokeAccessResult.
-                            Auth.GoogleSignInApi.revokeAccess(googleApiClient).setResultCallback(this::onRevokeAccessResult);
+                            Auth.GoogleSignInApi.revokeAccess(googleApiClient).setResultCallback(SettingsFragment.this::onRevokeAccessResult);
                         }
 
                         @Override
                         public void onConnectionSuspended(int i) {
 
                         }
-
-                        final void onRevokeAccessResult(Status status) {
-                            // On failure the user stays stored and the client stays auto-managed.
-                            if (status.isSuccess()) {
-                                UserStorage.clearUser(getContext());
-                                showLoggedOutState();
-                                // Auto-manage is released before disconnecting, so a later
-                                // sign-out can register a new client with the same activity.
-                                googleApiClient.stopAutoManage(getActivity());
-                                googleApiClient.disconnect();
-                                googleApiClient = null;
-                            }
-                        }
                     }
             );
+        }
+    }
+
+    final void onRevokeAccessResult(Status status) {
+        // On failure the user stays stored and the client stays auto-managed.
+        if (status.isSuccess()) {
+            UserStorage.clearUser(getContext());
+            showLoggedOutState();
+            // Auto-manage is released before disconnecting, so a later
+            // sign-out can register a new client with the same activity.
+            googleApiClient.stopAutoManage(getActivity());
+            googleApiClient.disconnect();
+            googleApiClient = null;
         }
     }
 

@@ -8,13 +8,13 @@ import com.google.android.gms.common.api.Status;
  * Bridges the raw ResultCallback to onRevokeAccessResult on owner.
  */
 final class SettingsStatusCallback implements ResultCallback {
-    private final SettingsFragment$1 owner;
+    private final SettingsFragment owner;
 
-    public static ResultCallback create(SettingsFragment$1 owner) {
+    public static ResultCallback create(SettingsFragment owner) {
         return new SettingsStatusCallback(owner);
     }
 
-    private SettingsStatusCallback(SettingsFragment$1 owner) {
+    private SettingsStatusCallback(SettingsFragment owner) {
         this.owner = owner;
     }
 

@@ -1,10 +1,9 @@
 package news.briefly.newbriefly.ui.fragments;
 
-import news.briefly.newbriefly.models.Statistic;
 import rx.functions.Action1;
 
 /**
- * Shared instance. Each emitted Statistic goes to logStatisticSent; values of other types throw.
+ * Shared instance. Each emitted Statistic is logged as a sent push statistic.
  */
 final class StatisticsRecorder implements Action1 {
     private static final Action1 instance = new StatisticsRecorder();
@@ -18,6 +17,6 @@ final class StatisticsRecorder implements Action1 {
 
     @Override
     public void call(Object statistic) {
-        MainFeedFragment.logStatisticSent((Statistic) statistic);
+        MainFeedFragment.logger2.info("successfully sent push statistic");
     }
 }

@@ -27,7 +27,7 @@ import news.briefly.newbriefly.billing.callback.SubscriptionsCallback;
 import news.briefly.newbriefly.billing.model.PurchasedSubscription;
 import news.briefly.newbriefly.billing.model.Subscription;
 
-import com.a.a.a.a_2;
+import com.android.vending.billing.IInAppBillingService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ public class BillingManager {
     private static final String logTag = BillingManager.class.getSimpleName();
     public static String noExpiryText = "-1 Err";
     private static String dateFormatPattern = "dd MMMM yyyy";
-    private a_2 billingService;
+    private IInAppBillingService billingService;
     private ServiceConnection serviceConnection = new ServiceConnection() {
 
         @Override
@@ -46,7 +46,7 @@ public class BillingManager {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            billingService = a_2.a_3.a(service);
+            billingService = IInAppBillingService.Stub.asInterface(service);
         }
 
     };
@@ -149,7 +149,7 @@ public class BillingManager {
                     querySkus.putStringArrayList("ITEM_ID_LIST", skus);
                     if (billingService == null)
                         Thread.sleep(1500);
-                    Bundle skuDetails = billingService.a(3, activity.getPackageName(), "subs", querySkus);
+                    Bundle skuDetails = billingService.getSkuDetails(3, activity.getPackageName(), "subs", querySkus);
 
                     int response = skuDetails.getInt("RESPONSE_CODE");
                     if (response == 0) {
@@ -186,7 +186,7 @@ public class BillingManager {
 
     public void launchPurchaseFlow(Subscription subscription, Activity activity) throws RemoteException,
             IntentSender.SendIntentException {
-        Bundle buyIntentBundle = billingService.a(3, activity.getPackageName(), subscription.getSku(), "subs",
+        Bundle buyIntentBundle = billingService.getBuyIntent(3, activity.getPackageName(), subscription.getSku(), "subs",
                 "bGoa+V7g/yqDXvKRqq+JTFn4uQZbPiQJo4pf9RzJ");
         PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
         if (pendingIntent == null) {
@@ -248,7 +248,7 @@ public class BillingManager {
         skus.addAll(skuIdsOf(subscriptions));
         querySkus.putStringArrayList("ITEM_ID_LIST", skus);
 
-        Bundle skuDetails = billingService.a(3, context.getPackageName(), "subs", querySkus);
+        Bundle skuDetails = billingService.getSkuDetails(3, context.getPackageName(), "subs", querySkus);
 
         int response = skuDetails.getInt("RESPONSE_CODE");
         if (response == 0) {
@@ -267,7 +267,7 @@ public class BillingManager {
 
     private List<PurchasedSubscription> fetchPurchases(Context context) throws RemoteException, JSONException {
         List<PurchasedSubscription> subscriptions = null;
-        Bundle ownedItems = billingService.a(3, context.getPackageName(), "subs", (String) null);
+        Bundle ownedItems = billingService.getPurchases(3, context.getPackageName(), "subs", (String) null);
 
         int response = ownedItems.getInt("RESPONSE_CODE");
         if (response == 0) {

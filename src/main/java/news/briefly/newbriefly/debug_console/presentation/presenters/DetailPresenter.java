@@ -34,7 +34,7 @@ public class DetailPresenter {
     private class DetailSubscriber extends EmptySubscriber<LinkedHashMap<String, List<Tip>>> {
 
         @Override
-        public void onSuccess(LinkedHashMap<String, List<Tip>> response) {
+        public void onNext(LinkedHashMap<String, List<Tip>> response) {
             fragment.showDefferedLinks(response);
         }
     }

@@ -32,7 +32,7 @@ public class FilePresenter {
     private class FileSubscriber extends EmptySubscriber<LinkedHashMap<String, List<Push>>> {
 
         @Override
-        public void onSuccess(LinkedHashMap<String, List<Push>> response) {
+        public void onNext(LinkedHashMap<String, List<Push>> response) {
             fragment.showPushLogs(response);
         }
 

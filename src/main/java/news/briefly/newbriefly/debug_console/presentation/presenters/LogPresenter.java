@@ -32,7 +32,7 @@ public class LogPresenter {
     private class LogResultSubscriber extends EmptySubscriber<LinkedHashMap<String, List<ErrorEntry>>> {
 
         @Override
-        public void onSuccess(LinkedHashMap<String, List<ErrorEntry>> response) {
+        public void onNext(LinkedHashMap<String, List<ErrorEntry>> response) {
             fragment.showAdErrors(response);
         }
 

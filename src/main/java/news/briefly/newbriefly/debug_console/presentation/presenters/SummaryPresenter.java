@@ -29,13 +29,13 @@ public class SummaryPresenter {
     }
 
     /**
-     * Only onSuccess is overridden, so failures get EmptySubscriber's default handling and
+     * Only onNext is overridden, so failures get EmptySubscriber's default handling and
      * showAdverts is not called.
      */
     private class SummarySubscriber extends EmptySubscriber<LinkedHashMap<String, List<AdvertId>>> {
 
         @Override
-        public void onSuccess(LinkedHashMap<String, List<AdvertId>> response) {
+        public void onNext(LinkedHashMap<String, List<AdvertId>> response) {
             fragment.showAdverts(response);
         }
     }

@@ -11,7 +11,7 @@ import java.util.List;
 import news.briefly.newbriefly.debug_console.data.model.ErrorEntry;
 import news.briefly.newbriefly.debug_console.database.DebugConsoleDatabase;
 import news.briefly.newbriefly.debug_console.storage.mapper.AdErrorLogMapper;
-import news.briefly.newbriefly.debug_console.presentation.util.DateFormats;
+import news.briefly.newbriefly.debug_console.presentation.utils.DateFormats;
 
 public class AdErrorLogDao {
     private static final String TAG = AdErrorLogDao.class.getSimpleName();

@@ -10,7 +10,7 @@ import java.util.List;
 import news.briefly.newbriefly.debug_console.data.model.Tip;
 import news.briefly.newbriefly.debug_console.database.DebugConsoleDatabase;
 import news.briefly.newbriefly.debug_console.storage.mapper.DeferredLinkLogMapper;
-import news.briefly.newbriefly.debug_console.presentation.util.DateFormats;
+import news.briefly.newbriefly.debug_console.presentation.utils.DateFormats;
 
 public class DeferredLinkLogDao {
     private static final String TAG = DeferredLinkLogDao.class.getSimpleName();

@@ -11,7 +11,7 @@ import java.util.List;
 import news.briefly.newbriefly.debug_console.data.model.Push;
 import news.briefly.newbriefly.debug_console.database.DebugConsoleDatabase;
 import news.briefly.newbriefly.debug_console.storage.mapper.PushLogMapper;
-import news.briefly.newbriefly.debug_console.presentation.util.DateFormats;
+import news.briefly.newbriefly.debug_console.presentation.utils.DateFormats;
 
 public class PushLogDao {
     private static final String TAG = PushLogDao.class.getSimpleName();

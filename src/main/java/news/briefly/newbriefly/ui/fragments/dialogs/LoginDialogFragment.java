@@ -19,7 +19,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 
 import news.briefly.newbriefly.controllers.AuthManager;
 import news.briefly.newbriefly.models.Event;
-import news.briefly.newbriefly.ui.activities.SignInActivity;
+import news.briefly.newbriefly.ui.interfaces.SignInActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

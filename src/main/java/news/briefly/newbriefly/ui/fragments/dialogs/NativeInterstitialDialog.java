@@ -81,7 +81,7 @@ public class NativeInterstitialDialog extends DialogFragment {
                 "NewsBody", "open_reed_full_text");
         EventLogger.getInstance(getContext().getApplicationContext()).logEvent("Read full text clicked");
         // An empty or missing URL still logs both events but opens nothing.
-        if (!AppUtils.isEmpty(articleUrl)) {
+        if (!AppUtils.isNullOrEmpty(articleUrl)) {
             AppUtils.openInChromeTab(getActivity(), articleUrl);
         }
     }
@@ -114,12 +114,12 @@ public class NativeInterstitialDialog extends DialogFragment {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         if (nativeAd != null) {
-            tvTitle.setText(nativeAd.f());
-            tvDescription.setText(nativeAd.g());
+            tvTitle.setText(nativeAd.getAdTitle());
+            tvDescription.setText(nativeAd.getAdBody());
             mvContent.setAutoplay(true);
             mvContent.setNativeAd(nativeAd);
-            viewIcon.setImageURI(Uri.parse(nativeAd.d().a()));
-            tvCallToAction.setText(nativeAd.h().toUpperCase());
+            viewIcon.setImageURI(Uri.parse(nativeAd.getAdIcon().getUrl()));
+            tvCallToAction.setText(nativeAd.getAdCallToAction().toUpperCase());
             // Register the clickable content area for ad interaction.
             nativeAd.registerViewForInteraction(llClickContent);
 
@@ -140,7 +140,7 @@ public class NativeInterstitialDialog extends DialogFragment {
                     AnalyticsManager.getInstance().logEvent("NativeInterstitialDialog",
                             "Advertisement", "native_intext_clicked", "fb");
                     GrandCentralTracker.getInstance(getContext()).trackAdClick(
-                            nativeAd.b(), "fb", 0);
+                            nativeAd.getPlacementId(), "fb", 0);
                     FirebaseTracker.getInstance(getContext()).trackEventWithLabel("Advertisement",
                             "native_intext_clicked", "fb");
                     // The click usually leaves the app. The flag is acted on in onResume once the

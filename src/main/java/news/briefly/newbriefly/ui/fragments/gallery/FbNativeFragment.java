@@ -83,28 +83,28 @@ public class FbNativeFragment extends Fragment {
         ButterKnife.unbind(this);
         // Runs on every destroy, after unbinding. updateCallToAction reads this same preference
         // through getRandomGalleryBehaviour.
-        AppPreferences.cycleRandomGalleryBehaviour(com.facebook.n.f());
+        AppPreferences.cycleRandomGalleryBehaviour(com.facebook.FacebookSdk.getApplicationContext());
     }
 
     private void bindAdData(){
-        // Nothing is bound when nativeAd.f() is null or empty according to AppUtils.isNullOrEmpty.
-        if (nativeAd != null && !AppUtils.isNullOrEmpty(nativeAd.f())){
-            mTvAdTitle.setText(nativeAd.f());
-            mTvAdDescription.setText(nativeAd.g());
+        // Nothing is bound when nativeAd.getAdTitle() is null or empty according to AppUtils.isNullOrEmpty.
+        if (nativeAd != null && !AppUtils.isNullOrEmpty(nativeAd.getAdTitle())){
+            mTvAdTitle.setText(nativeAd.getAdTitle());
+            mTvAdDescription.setText(nativeAd.getAdBody());
             mMediaView.setAutoplay(true);
             mMediaView.setNativeAd(nativeAd);
 
-            mSdvBrandIcon.setImageURI(Uri.parse(nativeAd.d().a()));
+            mSdvBrandIcon.setImageURI(Uri.parse(nativeAd.getAdIcon().getUrl()));
             // The host must be a GalleryActivity, or this cast throws ClassCastException. The
             // button belongs to the activity and gets this ad's text on every bind.
             final Button button = ((GalleryActivity)getActivity()).getClickToActionButton();
-            button.setText(nativeAd.h());
+            button.setText(nativeAd.getAdCallToAction());
 
             updateCallToAction();
 
-            // The label, the activity button and mLlInteraction are passed to nativeAd.a together,
+            // The label, the activity button and mLlInteraction are passed to nativeAd.registerViewForInteraction together,
             // after the label's text and visibility are set.
-            nativeAd.a(mTvAdCallToAction, Arrays.asList(button, mLlInteraction));
+            nativeAd.registerViewForInteraction(mTvAdCallToAction, Arrays.asList(button, mLlInteraction));
         }
     }
 
@@ -113,9 +113,9 @@ public class FbNativeFragment extends Fragment {
         // Resetting to VISIBLE first means any behaviour other than 1 or 4 shows the label, even
         // when binding again.
         mTvAdCallToAction.setVisibility(View.VISIBLE);
-        mTvAdCallToAction.setText(nativeAd.h());
+        mTvAdCallToAction.setText(nativeAd.getAdCallToAction());
         // these gallery ad behaviours hide the call-to-action label
-        switch (AppPreferences.getRandomGalleryBehaviour(com.facebook.n.f())){
+        switch (AppPreferences.getRandomGalleryBehaviour(com.facebook.FacebookSdk.getApplicationContext())){
             case 1:
             case 4:
                 mTvAdCallToAction.setVisibility(View.GONE);

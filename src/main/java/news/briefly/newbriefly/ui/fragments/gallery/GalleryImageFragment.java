@@ -17,9 +17,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.a.a.c_2;
-import com.facebook.drawee.a.a.e;
-import com.facebook.imagepipeline.g.f;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import me.relex.photodraweeview.PhotoDraweeView;
 
@@ -102,19 +102,19 @@ public class GalleryImageFragment extends Fragment {
     private void loadImage() {
         // A null or empty URL skips loading entirely and leaves the progress bar showing.
         if (!TextUtils.isEmpty(image.getImageUrl())) {
-            e builder =
-                    c_2.a();
-            builder.a(image.getImageUrl());
-            builder.a(true);
-            builder.a(draweeView.getController());
-            if (builder.f() != null) {
-                builder.b(
-                        com.facebook.imagepipeline.k.b_2.a((com.facebook.imagepipeline.k.a_2) builder.f()).a(true).m());
+            PipelineDraweeControllerBuilder builder =
+                    Fresco.newDraweeControllerBuilder();
+            builder.setUri(image.getImageUrl());
+            builder.setAutoPlayAnimations(true);
+            builder.setOldController(draweeView.getController());
+            if (builder.getImageRequest() != null) {
+                builder.setImageRequest(
+                        com.facebook.imagepipeline.request.ImageRequestBuilder.fromRequest((com.facebook.imagepipeline.request.ImageRequest) builder.getImageRequest()).setProgressiveRenderingEnabled(true).build());
             }
-            builder.a(new com.facebook.drawee.c.c_2<f>() {
+            builder.setControllerListener(new com.facebook.drawee.controller.BaseControllerListener<ImageInfo>() {
                 @Override
-                public void a(String id, f imageInfo, Animatable anim) {
-                    super.a(id, imageInfo, anim);
+                public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
+                    super.onFinalImageSet(id, imageInfo, anim);
                     // Returns early if there is no image info, or if ButterKnife.unbind in
                     // onDestroy already nulled the view before the load finished.
                     if (imageInfo == null || draweeView == null) {
@@ -124,16 +124,16 @@ public class GalleryImageFragment extends Fragment {
                         pbImage.setVisibility(View.GONE);
                     }
 
-                    draweeView.a(imageInfo.a(), imageInfo.b());
+                    draweeView.update(imageInfo.getWidth(), imageInfo.getHeight());
 
                 }
 
                 @Override
-                public void b(String id, Throwable throwable) {
-                    super.b(id, throwable);
+                public void onFailure(String id, Throwable throwable) {
+                    super.onFailure(id, throwable);
                 }
             });
-            draweeView.setController(builder.k());
+            draweeView.setController(builder.build());
         }
     }
 

@@ -1,0 +1,24 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for Facebook Audience Network 4.x's AdError: a failed load's code and message.
+ */
+public class AdError {
+    public static final AdError NO_FILL = new AdError(1001, "No Fill");
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
