@@ -2,6 +2,10 @@ package news.briefly.newbriefly.controllers;
 
 import android.content.Context;
 
+import com.welsara.android.EventDispatcher;
+import com.welsara.android.EventType;
+import com.welsara.android.data.SessionTracker;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,7 +53,7 @@ public class GrandCentralTracker {
             eventValues.put("token", regId);
         }
 
-        com.welsara.android.c.b_2.a().a(context, eventValues);
+        SessionTracker.getInstance().startSession(context, eventValues);
     }
 
     public void trackLaunch() {
@@ -59,7 +63,7 @@ public class GrandCentralTracker {
 
         eventValues.put("app_build", "1.0.1build32");
 
-        com.welsara.android.c.b_2.a().b(context, eventValues);
+        SessionTracker.getInstance().endSession(context, eventValues);
     }
 
     /**
@@ -80,7 +84,7 @@ public class GrandCentralTracker {
         // Applied last, so bundle_id and app_build always hold these values here.
         eventValues.putAll(mandatoryParams);
 
-        com.welsara.android.b_2.a().a(context, com.welsara.android.a_2.AD_CLICK, eventValues);
+        EventDispatcher.getInstance().dispatch(context, EventType.AD_CLICK, eventValues);
 
     }
 
@@ -111,7 +115,7 @@ public class GrandCentralTracker {
                 eventValues.putAll(additionalValues);
             }
 
-            com.welsara.android.b_2.a().a(context.getApplicationContext(), com.welsara.android.a_2.INSTALL, eventValues);
+            EventDispatcher.getInstance().dispatch(context.getApplicationContext(), EventType.INSTALL, eventValues);
 
         }
     }

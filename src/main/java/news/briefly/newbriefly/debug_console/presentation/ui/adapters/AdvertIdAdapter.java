@@ -1,0 +1,29 @@
+package news.briefly.newbriefly.debug_console.presentation.ui.adapters;
+
+import android.content.Context;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import news.briefly.newbriefly.debug_console.data.model.AdvertId;
+
+/**
+ * Ad placements by target: the ad id, then its format and network.
+ */
+public class AdvertIdAdapter extends GroupedLogAdapter<AdvertId> {
+
+    public AdvertIdAdapter(Context context, LinkedHashMap<String, List<AdvertId>> adverts) {
+        super(context, adverts);
+    }
+
+    @Override
+    String firstLine(AdvertId entry) {
+        return entry.getId();
+    }
+
+    // AdIdLogMapper keeps the ad format in imageUrl and the network in link.
+    @Override
+    String secondLine(AdvertId entry) {
+        return entry.getImageUrl() + " / " + entry.getLink();
+    }
+}
