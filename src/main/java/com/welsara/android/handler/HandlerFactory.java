@@ -4,7 +4,7 @@ import com.welsara.android.EventType;
 
 public class HandlerFactory {
 
-    public static EventHandler create(EventType eventType) {
+    public static EventHandler getHandler(EventType eventType) {
         switch (eventType) {
             case INSTALL:
                 return new InstallHandler();

@@ -24,7 +24,7 @@ public class SessionEndHandler extends StoredEventHandler {
     }
 
     private void sendSessionEnd(final Context context, Map<String, String> params) {
-        String bundleId = params.get("bundle_id");
+        final String bundleId = params.get("bundle_id");
         if (userRepository.isRegistered(context, bundleId)) {
             Analytics analytics = Analytics.getInstance();
 
@@ -43,7 +43,7 @@ public class SessionEndHandler extends StoredEventHandler {
                     .withParams(params)
                     .getParams();
 
-            CachedEvent sessionEvent = new CachedEvent(EventType.SESSION_END, requestParams);
+            final CachedEvent sessionEvent = new CachedEvent(EventType.SESSION_END, requestParams);
             storeEvent(context, bundleId, sessionEvent);
 
             ApiService.getInstance()
@@ -51,13 +51,13 @@ public class SessionEndHandler extends StoredEventHandler {
                     .enqueue(new Callback<User>() {
                         @Override
                         public void onResponse(Response<User> response) {
+                            removeEvent(context, bundleId, sessionEvent);
                         }
                         @Override
                         public void onFailure(Throwable t) {
                         }
                     });
             analytics.clearSession(context);
-            removeEvent(context, bundleId, sessionEvent);
         }
     }
 }

@@ -56,7 +56,7 @@ public class GrandTrackingService extends IntentService {
     }
 
     private void sendCachedRequests(String bundleId) {
-        ArrayList<CachedEvent> cachedUrls  = UserStorage.getInstance().getCachedEvents(getApplicationContext(), bundleId);
+        ArrayList<CachedEvent> cachedUrls  = UserStorage.getInstance().readEvents(getApplicationContext(), bundleId);
         if (cachedUrls != null && cachedUrls.size() != 0) {
             for (CachedEvent event : cachedUrls) {
                 HandlerFactory.getHandler(event.getEvent())
@@ -68,6 +68,6 @@ public class GrandTrackingService extends IntentService {
 
         // The cache is cleared even when it was empty. If a handler throws during the loop, this
         // line is not reached and the whole cache stays for the next session start.
-        UserStorage.getInstance().clearCachedEvents(getApplicationContext(), bundleId);
+        UserStorage.getInstance().clearEvents(getApplicationContext(), bundleId);
     }
 }
