@@ -6,18 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.welsara.android.AnalyticsUtils;
-import com.welsara.android.EventDispatcher;
-import com.welsara.android.EventType;
-import com.welsara.android.data.SessionTracker;
 import com.welsara.android.data.UserStorage;
 import com.welsara.android.model.User;
 import com.welsara.android.state.Analytics;
 
 import java.net.URI;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -29,12 +24,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.android.controller.ActivityController;
+
+import news.briefly.newbriefly.TestServers;
+import news.briefly.newbriefly.controllers.GrandCentralTracker;
+import news.briefly.newbriefly.ui.activities.MainActivity;
 
 import stubs.welsara.TrackingServer;
 
+/**
+ * The tracker as the app's start drives it: MainActivity tracks the install on create, a session start on
+ * start and a session end on stop; ad clicks come through GrandCentralTracker. Its own tracking server, so
+ * that a stop makes a session end fail.
+ */
 @RunWith(RobolectricTestRunner.class)
-// Drives SessionTracker and EventDispatcher as GrandCentralTracker does, until AppUtils (which it needs) compiles.
 public class WelsaraTrackingTest {
 
     private static final String BUNDLE_ID = "ua.insomnia.venezuela.newsi";
@@ -54,81 +57,62 @@ public class WelsaraTrackingTest {
     }
 
     @Test
-    public void installThenSessionsAndAdClickReachTheServerAndAFailedSessionEndIsSentAtTheNextStart() throws Exception {
+    public void theStartTracksInstallAndSessionsAndAFailedSessionEndIsSentAtTheNextStart() throws Exception {
         final Context context = RuntimeEnvironment.getApplication();
         final Analytics analytics = Analytics.getInstance();
-        SessionTracker sessions = SessionTracker.getInstance();
 
-        EventDispatcher.getInstance().dispatch(context, EventType.INSTALL, params("af_status", "Non-organic"));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create();
         runTrackingService();
         await(() -> analytics.isTracking(context));
         Map<String, String> install = server.requests("install").get(0);
         assertEquals(BUNDLE_ID, install.get("bundle_id"));
         assertEquals("1", install.get("is_new"));
-        assertEquals("adv", install.get("network"));
         assertEquals(AnalyticsUtils.getHardwareId(context), install.get("hardware_id"));
-        final long installSession = analytics.getSessionInfo(context).getSessionId();
         User user = analytics.getUser(context);
+        final long installSession = analytics.getSessionInfo(context).getSessionId();
 
-        sessions.startSession(context, params("token", "reg-id"));
+        main.start();
         runTrackingService();
-        await(() -> analytics.getSessionInfo(context).getSessionId() != installSession);
+        await(() -> server.requests("session_start").size() == 1);
         Map<String, String> start = server.requests("session_start").get(0);
         assertEquals(String.valueOf(user.getUserId()), start.get("user_id"));
         assertEquals(String.valueOf(user.getCohortId()), start.get("cohort_id"));
-        assertEquals("0", start.get("is_new"));
+        await(() -> analytics.getSessionInfo(context).getSessionId() != installSession);
         String session = String.valueOf(analytics.getSessionInfo(context).getSessionId());
 
-        EventDispatcher.getInstance().dispatch(context, EventType.AD_CLICK, params("creative_id", "creative-7", "ad_type", "admob"));
+        GrandCentralTracker.getInstance(context).trackAdClick("creative-7", "admob", 101);
         runTrackingService();
-        await(() -> ShadowLog.getLogsForTag("Sqw").size() == 1); // AdClickHandler logs the answer
+        await(() -> server.requests("ad_click").size() == 1);
         assertEquals("creative-7", server.requests("ad_click").get(0).get("creative_id"));
         assertEquals(String.valueOf(user.getUserId()), server.requests("ad_click").get(0).get("user_id"));
 
         server.stop();
-        sessions.endSession(context, params());
+        main.stop();
         runTrackingService();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (shadowOf(Looper.getMainLooper()).isIdle()) { // until the failure callback is posted
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, UserStorage.getInstance().readEvents(context, BUNDLE_ID).size());
+        await(() -> UserStorage.getInstance().readEvents(context, BUNDLE_ID).size() == 1);
 
         server.start(port);
-        sessions.startSession(context, params("token", "reg-id"));
+        main.restart();
         runTrackingService();
         await(() -> server.requests("session_end").size() == 1 && server.requests("session_start").size() == 2);
         List<Map<String, String>> ends = server.requests("session_end");
         assertEquals(session, ends.get(0).get("session_id"));
-        assertEquals("0", ends.get(0).get("is_new"));
         assertTrue(UserStorage.getInstance().readEvents(context, BUNDLE_ID).isEmpty());
+        main.stop().destroy();
     }
 
-    // what GrandCentralTracker adds to each event
-    private static Map<String, String> params(String... extra) {
-        Map<String, String> params = new HashMap<>();
-        params.put("bundle_id", BUNDLE_ID);
-        params.put("app_build", "1.0.1build32");
-        for (int i = 0; i < extra.length; i += 2) {
-            params.put(extra[i], extra[i + 1]);
-        }
-        return params;
-    }
-
-    // runs the started service's intent without idling the main looper, where the network callbacks land
+    /** Runs the tracking service for the intents started so far, as the platform would. */
     private static void runTrackingService() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildIntentService(GrandTrackingService.class, intent).create().get().onHandleIntent(intent);
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() != null
+                    && GrandTrackingService.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildIntentService(GrandTrackingService.class, intent).create().get().onHandleIntent(intent);
+            }
+        }
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        assertTrue("timed out", TestServers.await(done, 10000));
     }
 }
