@@ -14,6 +14,7 @@ import com.crashlytics.android.Crashlytics;
 import com.facebook.ads.AdSettings;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.FacebookSdk;
+import com.flurry.android.FlurryAgent;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
@@ -158,6 +159,7 @@ public class MyApplication extends MultiDexApplication {
         initSdk();
         registerAdPlacements();
         initTracker();
+        initFlurry();
         initAdjust();
         Fabric.with(this, new Crashlytics());
     }
@@ -193,6 +195,13 @@ public class MyApplication extends MultiDexApplication {
     private void initTracker() {
         tracker = GoogleAnalytics.getInstance(this).newTracker(R.xml.global_tracker);
         tracker.enableAdvertisingIdCollection(true);
+    }
+
+    /**
+     * With minSdkVersion 14 or more, Flurry starts and ends its sessions by itself after init.
+     */
+    private void initFlurry() {
+        FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");
     }
 
     /**

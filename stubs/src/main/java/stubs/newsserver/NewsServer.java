@@ -131,6 +131,11 @@ public class NewsServer {
         return new LinkedHashMap<>(accounts);
     }
 
+    /** Adds a post to the feed, or replaces the stored post that has its id. */
+    public synchronized void putPost(JsonObject post) {
+        posts.put(post.get("id").getAsLong(), post);
+    }
+
     /** Removes a post from the feed; post/deleted lists it from then on. */
     public synchronized void deletePost(long postId) {
         posts.remove(postId);

@@ -807,7 +807,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         if (item.getAdView() == null) {
             logger.debug("No admob adview for position: " + position);
-            ConsoleLauncher.sendMessage(context, item.getAdView().getAdUnitId(), "AdmobNative");
+            ConsoleLauncher.sendMessage(context, null, "AdmobNative");
         } else {
             NativeExpressAdView adContent = items.get(position).getAdView();
             FrameLayout frameLayout = admobHolder.mFlNativeAdContainer;
@@ -952,13 +952,14 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     /**
-     * Touches only the first matching post and does not notify.
+     * Touches only the first matching post, and redraws its row.
      */
     public void incrementCommentCount(long postId){
         for (AdapterItem item : items) {
             if(item.getItemType() == AdapterItem.ItemType.POST){
                 if(item.getPostContent().getId() == postId){
                     item.getPostContent().setCommentCount(item.getPostContent().getCommentCount()+1);
+                    notifyItemChanged(items.indexOf(item));
                     break;
                 }
             }
@@ -995,7 +996,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     /**
      * The viewed flag keeps this adapter from reporting the same post twice. The shown view count
-     * goes up by one locally at the same time. Errors are printed and otherwise dropped.
+     * goes up by one locally at the same time. A view that fails to send is queued, and
+     * NetworkReceiver has StatisticsService send the queue on the next connection.
      */
     private void incrementViewCount(long id) {
         for (AdapterItem item : items) {
@@ -1009,7 +1011,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                     new ArrayList<>(),
                                     new ArrayList<>())
                             .doOnError(Throwable::printStackTrace)
-                            .subscribe(FeedAdapter::logViewStatistic);
+                            .subscribe(FeedAdapter::logViewStatistic, error -> {
+                                AppPreferences.addListViewsId(context, String.valueOf(id));
+                                AppPreferences.setStatisticsServiceEnabled(context, true);
+                            });
 
                 }
 
@@ -1286,6 +1291,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         boolean isNetwork = AppUtils.isNetworkConnected(context);
         if (!isNetwork) {
+            holder.flYoutubeContainer.setVisibility(View.VISIBLE);
             holder.videoPlayerStandard.setVisibility(View.GONE);
             holder.ll_youtube_connection.setVisibility(View.VISIBLE);
             holder.ll_youtube_connection.setOnClickListener(view -> onYoutubeClick(holder, video, isAutoplay, view));

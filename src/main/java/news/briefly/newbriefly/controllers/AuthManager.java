@@ -8,7 +8,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import com.facebook.CallbackManager;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -75,6 +77,26 @@ public class AuthManager {
         FacebookLoginHelper loginHelper = new FacebookLoginHelper(activity,
                 callbackManager);
         loginHelper.login(requestCode);
+    }
+
+    /**
+     * Starts the Google sign-in from the fragment; its result comes back to the fragment's
+     * onActivityResult under request code 666.
+     */
+    public void loginWithGoogle(DialogFragment fragment) {
+        if (!AppUtils.hasNetworkConnection(context)) {
+            return;
+        }
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+                .requestEmail()
+                .build();
+        AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
+        apiClient = new GoogleApiClient.Builder(activity)
+                .enableAutoManage(activity, null)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .build();
+        fragment.startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(apiClient), 666);
     }
 
     /**

@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
 import ua.insomnia.venezuela.newsi.R;
 
 /**
- * Singleton that fetches server configs and applies them. It keeps the first Context passed in,
+ * Singleton that fetches server configs and applies them. It keeps the last Context passed in,
  * and REGULAR_UPDATE casts that context to MainActivity.
  */
 public class RemoteConfigManager {
@@ -33,7 +33,7 @@ public class RemoteConfigManager {
     }
 
     public static RemoteConfigManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new RemoteConfigManager(context);
         }
         return instance;

@@ -154,7 +154,7 @@ public class ImmortalNotificationService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        notificationManager.cancel(0);
+        notificationManager.cancel(404);
         stopUpdates();
     }
 

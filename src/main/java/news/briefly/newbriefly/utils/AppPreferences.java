@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -47,6 +48,13 @@ public class AppPreferences {
     public synchronized static Set<String> getListViewsIds(Context context) {
         Set<String> s = getPrefs(context).getStringSet("list_views_ids_count", null);
         return s;
+    }
+
+    public synchronized static void addListViewsId(Context context, String id) {
+        Set<String> ids = new HashSet<>();
+        if (getListViewsIds(context) != null) ids.addAll(getListViewsIds(context));
+        ids.add(id);
+        getEditor(context).putStringSet("list_views_ids_count", ids).commit();
     }
 
     public static void clearSessionViews(Context context) {

@@ -1,5 +1,9 @@
 package com.flurry.android;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
 import android.util.Pair;
 
 import java.util.ArrayList;
@@ -9,14 +13,58 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for Flurry Analytics' FlurryAgent (no analytics back end here): logged events and the
- * page view count are kept in memory, where a test can read them back.
+ * Stand-in for Flurry Analytics' FlurryAgent (no analytics back end here): logged events, the
+ * page view count and the session count are kept in memory, where a test can read them back.
+ * As the SDK does from API level 14, init() handles sessions by itself: a session starts when an
+ * activity of the app starts while none was started.
  */
 public final class FlurryAgent {
     private static final List<Pair<String, Map<String, String>>> logged = Collections.synchronizedList(new ArrayList<>());
     private static int pageViews;
+    private static int sessions;
+    private static int startedActivities;
+    private static Application application;
 
     private FlurryAgent() {
+    }
+
+    public static synchronized void init(Context context, String apiKey) {
+        Application app = (Application) context.getApplicationContext();
+        if (app == application) {
+            return;
+        }
+        application = app;
+        startedActivities = 0;
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityStarted(Activity activity) {
+                synchronized (FlurryAgent.class) {
+                    if (startedActivities++ == 0) sessions++;
+                }
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                synchronized (FlurryAgent.class) {
+                    startedActivities--;
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+
+            @Override
+            public void onActivityResumed(Activity activity) {}
+
+            @Override
+            public void onActivityPaused(Activity activity) {}
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {}
+        });
     }
 
     public static void logEvent(String eventId, Map<String, String> parameters) {
@@ -33,5 +81,9 @@ public final class FlurryAgent {
 
     public static synchronized int getPageViewsForTest() {
         return pageViews;
+    }
+
+    public static synchronized int getSessionsForTest() {
+        return sessions;
     }
 }

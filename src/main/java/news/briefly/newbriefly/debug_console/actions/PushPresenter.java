@@ -32,10 +32,10 @@ public class PushPresenter
 
     public void addPush(Context context, Push push)
     {
-        // The insert runs on the io scheduler. The failure action is built per call so the log can
-        // name this push's id.
+        // The insert is queued on the main thread, as is updatePush, so a push is stored before it
+        // is marked shown. The failure action is built per call so the log can name this push's id.
         pushRepository.addPush(context, push)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(PushAddFailureAction.create(push))
                 .subscribe(
@@ -56,9 +56,9 @@ public class PushPresenter
 
     public void updatePush(Context context, Push push)
     {
-        // The update runs on a new thread for each call.
+        // Queued behind addPush on the main thread: on another thread it could run before the insert.
         pushRepository.updatePush(context, push)
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(PushUpdateFailureAction.create(push))
                 .subscribe(ClearAction.getInstance(), PrintStackTraceAction.getInstance());

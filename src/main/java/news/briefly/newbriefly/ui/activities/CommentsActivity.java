@@ -264,8 +264,8 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
             // The reply button sits two levels below the list item view
             int position = mRvComments.getChildLayoutPosition((View) view.getParent().getParent());
             // The position comes from the layout position of the row, and the reply target is that
-            // comment's id.
-            replyAuthor.setId(adapter.getComment(position).getId());
+            // comment's author.
+            replyAuthor.setId(adapter.getComment(position).getAuthor().getId());
             mEtMessage.setText(String.format(getString(R.string.reply_schema),
                     adapter.getComment(position).getAuthor().getName()));
             mEtMessage.requestFocus();
@@ -278,6 +278,7 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
     private void onSendClicked(View view) {
         if (UserStorage.getUser(this) == null) {
             LoginDialogFragment.newInstance().show(getFragmentManager(), LoginDialogFragment.TAG);
+            return;
         }
         final String message = mEtMessage.getText().toString();
         // Empty or whitespace-only text only shows a snackbar, and no request is made.

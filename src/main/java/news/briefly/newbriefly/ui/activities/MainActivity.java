@@ -25,6 +25,7 @@ import news.briefly.newbriefly.billing.callback.PurchaseCallback;
 import news.briefly.newbriefly.billing.model.PurchasedSubscription;
 import news.briefly.newbriefly.billing.model.Subscription;
 import news.briefly.newbriefly.controllers.AnalyticsManager;
+import news.briefly.newbriefly.controllers.AnalyticsTracker;
 import news.briefly.newbriefly.controllers.GrandCentralTracker;
 import news.briefly.newbriefly.controllers.InviteManager;
 import news.briefly.newbriefly.controllers.LocalPushScheduler;
@@ -101,6 +102,7 @@ public class MainActivity extends AppCompatActivity implements SignInActivity {
             AppPreferences.incrementLaunchCount(this);
             SessionManager.getInstance().onAppLaunch(this);
             RetentionTracker.trackRetention(this);
+            AnalyticsTracker.getInstance().trackUniques();
             RemoteConfigManager.getInstance(this).fetchConfig();
         }
         GrandCentralTracker.getInstance(getApplicationContext()).trackInstall(null);
@@ -226,7 +228,7 @@ public class MainActivity extends AppCompatActivity implements SignInActivity {
     }
 
     /** Asks the store for the app's subscriptions; a found one turns the ads off. */
-    private void checkPurchases(boolean savePurchase) {
+    private void checkPurchases(final boolean savePurchase) {
         List<Subscription> subscriptions = new ArrayList<>();
         for (int i = 0; i < AppConfig.subscriptionSkus.length; i++) {
             subscriptions.add(new Subscription(AppConfig.subscriptionSkus[i], Integer.parseInt(AppConfig.subscriptionMonths[i]), null));
@@ -234,7 +236,8 @@ public class MainActivity extends AppCompatActivity implements SignInActivity {
         billingManager.checkPurchasedSubscriptions(this, subscriptions, new PurchaseCallback() {
             @Override
             public void onPurchase(PurchasedSubscription activeSubscription) {
-                if (activeSubscription != null) {
+                // after a purchase (savePurchase) BillingManager.notifyPurchase has posted it
+                if (activeSubscription != null && !savePurchase) {
                     EventBus.getDefault().post(new Event(Event.Type.SUBSCRIPTION_UPDATE));
                 }
             }

@@ -400,6 +400,7 @@ public abstract class AbsFeedFragment extends Fragment implements SwipeRefreshLa
     }
 
     protected void onCardClick(View view) {
+        onFeedItemClick(view);
     }
 
     protected void onInterstitialClick(View v) {

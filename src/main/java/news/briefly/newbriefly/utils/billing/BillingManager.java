@@ -26,9 +26,11 @@ import news.briefly.newbriefly.billing.callback.PurchaseCallback;
 import news.briefly.newbriefly.billing.callback.SubscriptionsCallback;
 import news.briefly.newbriefly.billing.model.PurchasedSubscription;
 import news.briefly.newbriefly.billing.model.Subscription;
+import news.briefly.newbriefly.models.Event;
 
 import com.android.vending.billing.IInAppBillingService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -337,6 +339,8 @@ public class BillingManager {
     }
 
     private void notifyPurchase(Activity activity, PurchasedSubscription purchasedSubscription) {
+        // the feeds take their ads out on SUBSCRIPTION_UPDATE
+        EventBus.getDefault().post(new Event(Event.Type.SUBSCRIPTION_UPDATE));
     }
 
 }

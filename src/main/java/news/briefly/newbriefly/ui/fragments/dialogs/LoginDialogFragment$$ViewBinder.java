@@ -8,8 +8,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import ua.insomnia.venezuela.newsi.R;
 
 /**
- * Binds LoginDialogFragment's name field and two buttons, and wires their clicks to onLoginByName
- * and onLoginByFacebook.
+ * Binds LoginDialogFragment's name field and two buttons, and wires their clicks and the Google
+ * button's to onLoginByName, onLoginByFacebook and onLoginByGoogle.
  */
 @SuppressWarnings("ALL")
 public class LoginDialogFragment$$ViewBinder<T extends news.briefly.newbriefly.ui.fragments.dialogs.LoginDialogFragment> implements ButterKnife.ViewBinder<T> {
@@ -38,6 +38,14 @@ public class LoginDialogFragment$$ViewBinder<T extends news.briefly.newbriefly.u
         @Override
         public void doClick(View p0) {
           target.onLoginByFacebook();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.bt_login_via_google, "method 'onLoginByGoogle'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onLoginByGoogle();
         }
       });
   }

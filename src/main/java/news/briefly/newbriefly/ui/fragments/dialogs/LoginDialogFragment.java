@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
 import ua.insomnia.venezuela.newsi.R;
 
 /**
- * Login dialog offering a name login and a Facebook login. It closes itself when a LOGIN event is
+ * Login dialog offering a name, a Facebook and a Google login. It closes itself when a LOGIN event is
  * posted on the default EventBus.
  */
 public class LoginDialogFragment extends DialogFragment {
@@ -92,6 +92,11 @@ public class LoginDialogFragment extends DialogFragment {
         // ClassCastException.
         SignInActivity signInActivity = (SignInActivity) getActivity();
         signInHelper.loginWithFacebook(getActivity(), signInActivity.getCallbackManager(), 1001);
+    }
+
+    @OnClick(R.id.bt_login_via_google)
+    public void onLoginByGoogle() {
+        signInHelper.loginWithGoogle(this);
     }
 
     @Override

@@ -1,0 +1,123 @@
+package news.briefly.newbriefly.controllers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.cocosw.bottomsheet.BottomSheet;
+
+import java.io.IOException;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import news.briefly.newbriefly.TestServers;
+import news.briefly.newbriefly.ui.activities.MainActivity;
+import news.briefly.newbriefly.ui.fragments.MainFeedFragment;
+
+import ua.insomnia.venezuela.newsi.R;
+
+/** J11: sharing a post from its card's footer. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    @BeforeClass
+    public static void startServers() throws IOException {
+        TestServers.start();
+    }
+
+    @Test
+    public void theShareFooterSendsThePostToTheChosenApp() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            MainActivity activity = controller.get();
+            install(activity, "com.example.notes", "Notes");
+            install(activity, "com.facebook.katana", "Facebook");
+            RecyclerView feed = null;
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MainFeedFragment) {
+                    feed = (RecyclerView) fragment.getView().findViewById(R.id.rv_main_feed);
+                }
+            }
+            RecyclerView list = feed;
+            View[] share = new View[1];
+            assertTrue(TestServers.await(() -> (share[0] = list.findViewById(R.id.ll_item_feed_share_container)) != null, 10000));
+
+            long sharesBefore = shares();
+            // the first card is the newest post of the news server
+            String link = "https://share.news.example/101?pl=android";
+            Intent sent = pick(activity, share[0], "Notes");
+            assertEquals(Intent.ACTION_SEND, sent.getAction());
+            assertEquals(new ComponentName("com.example.notes", "com.example.notes.Send"), sent.getComponent());
+            assertEquals("City council approves new riverside park\r\n" + link, sent.getStringExtra(Intent.EXTRA_TEXT));
+
+            // the Facebook SDK's share dialog (its web form here: no Facebook app of Facebook's signature)
+            Intent facebook = pick(activity, share[0], "Facebook");
+            assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
+            assertTrue(String.valueOf(facebook.getExtras()), String.valueOf(facebook.getExtras()).contains("link=" + link));
+
+            assertTrue(TestServers.await(() -> shares() == sharesBefore + 2, 5000));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static long shares() {
+        return TestServers.news().getStatistics().stream().filter("shares:101"::equals).count();
+    }
+
+    /** Opens the share sheet from the footer, picks the app by its label, returns what it started. */
+    private static Intent pick(Activity activity, View share, String label) throws InterruptedException {
+        share.performClick();
+        BottomSheet sheet = (BottomSheet) ShadowDialog.getLatestDialog();
+        GridView targets = find(sheet.getWindow().getDecorView());
+        for (int i = 0; i < targets.getCount(); i++) {
+            if (label.equals(((MenuItem) targets.getItemAtPosition(i)).getTitle().toString())) {
+                targets.performItemClick(null, i, targets.getItemIdAtPosition(i));
+            }
+        }
+        TestServers.await(() -> false, 200);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** An app that takes text/plain ACTION_SEND. */
+    private static void install(Activity activity, String packageName, String label) throws Exception {
+        ComponentName component = new ComponentName(packageName, packageName + ".Send");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(component).nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addDataType("text/plain");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(component, filter);
+    }
+
+    private static GridView find(View view) {
+        if (view instanceof GridView) {
+            return (GridView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GridView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,107 @@
+package news.briefly.newbriefly.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.ads.AdSettings;
+import com.google.android.gms.ads.NativeExpressAdView;
+
+import java.io.IOException;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import news.briefly.newbriefly.TestServers;
+import news.briefly.newbriefly.debug_console.data.model.ErrorEntry;
+import news.briefly.newbriefly.debug_console.storage.dao.AdErrorLogDao;
+import news.briefly.newbriefly.models.AdapterItem.ItemType;
+import news.briefly.newbriefly.ui.activities.MainActivity;
+
+import ua.insomnia.venezuela.newsi.R;
+
+/**
+ * J6: native ads in the feed at the helper's slots (Facebook first, AdMob when Facebook fails, the
+ * failure in the debug console's ad-error log) and the interstitial before "read full text".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServers() throws IOException {
+        TestServers.start();
+    }
+
+    @Test
+    public void feedAdsFallBackToAdmobAndTheInterstitialComesBeforeTheFullText() throws Exception {
+        // Facebook serves: its ads take slots 2 and 5, its interstitial comes before the article's page
+        try (FeedScreen screen = new FeedScreen(new Intent(context, MainActivity.class))) {
+            MainFeedFragment feed = screen.feed();
+            FeedScreen.await("Facebook ads in slots 2 and 5", () -> type(feed, 1) == ItemType.FB_NATIVE_AD
+                    && type(feed, 4) == ItemType.FB_NATIVE_AD);
+            assertEquals("Test ad", ((TextView) row(feed, 1).findViewById(R.id.tv_ad_feed_title)).getText().toString());
+
+            readFullText(screen, feed);
+            DialogFragment ad = (DialogFragment) feed.getFragmentManager().findFragmentByTag("loading");
+            assertEquals("Test ad", ((TextView) ad.getDialog().findViewById(R.id.tv_title)).getText().toString());
+            assertNull(shadowOf(screen.activity()).getNextStartedActivity());
+            ad.getDialog().findViewById(R.id.tv_close).performClick();
+            assertEquals("https://news.app.example/articles/101", shadowOf(screen.activity()).getNextStartedActivity().getDataString());
+        }
+
+        // Facebook fails: AdMob fills the same slots, the failures are logged, the page opens at once
+        AdSettings.setLoadsFailForTest(true);
+        try (FeedScreen screen = new FeedScreen(new Intent(context, MainActivity.class))) {
+            MainFeedFragment feed = screen.feed();
+            FeedScreen.await("AdMob ads in slots 2 and 5", () -> type(feed, 1) == ItemType.ADMOB_NATIVE_AD
+                    && type(feed, 4) == ItemType.ADMOB_NATIVE_AD);
+            ViewGroup container = (ViewGroup) row(feed, 4).findViewById(R.id.fl_admob_native_container);
+            assertTrue(container.getChildAt(0) instanceof NativeExpressAdView);
+            FeedScreen.await("Facebook failure in the ad-error log", () -> {
+                for (ErrorEntry entry : new AdErrorLogDao(context).getAdErrorsSince(1)) {
+                    if ("YOUR_FB_PLACEMENT_ID_FEED_2".equals(entry.getMessage()) && entry.getCount() == 1001
+                            && "FbNative_No Fill".equals(entry.getTime())) {
+                        return true;
+                    }
+                }
+                return false;
+            });
+
+            readFullText(screen, feed);
+            assertNull(feed.getFragmentManager().findFragmentByTag("loading"));
+            assertEquals("https://news.app.example/articles/101", shadowOf(screen.activity()).getNextStartedActivity().getDataString());
+        } finally {
+            AdSettings.setLoadsFailForTest(false);
+        }
+    }
+
+    private static void readFullText(FeedScreen screen, MainFeedFragment feed) {
+        screen.card(feed, 101).findViewById(R.id.ll_complex_title_collapsed).performClick();
+        FeedScreen.settle();
+        screen.card(feed, 101).findViewById(R.id.ll_read_full).performClick();
+        FeedScreen.settle();
+    }
+
+    private static ItemType type(MainFeedFragment feed, int index) {
+        return feed.adapter.getItemCount() > index ? feed.adapter.getItems().get(index).getItemType() : null;
+    }
+
+    private static View row(MainFeedFragment feed, int index) {
+        ((LinearLayoutManager) feed.mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(index, 0);
+        FeedScreen.settle();
+        return feed.mRecyclerView.findViewHolderForAdapterPosition(index).itemView;
+    }
+}

@@ -1,0 +1,116 @@
+package news.briefly.newbriefly.utils.billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.android.vending.billing.IInAppBillingService;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import news.briefly.newbriefly.TestServers;
+import news.briefly.newbriefly.adapters.FeedAdapter;
+import news.briefly.newbriefly.models.AdapterItem;
+import news.briefly.newbriefly.ui.activities.MainActivity;
+import news.briefly.newbriefly.ui.fragments.MainFeedFragment;
+
+import ua.insomnia.venezuela.newsi.R;
+
+/**
+ * J19: MainActivity binds the store's billing service (the unpaid stand-in) and checks the app's
+ * subscriptions; only the test's own setPurchaseForTest makes one found.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionsTest {
+    private static final String SIX_MONTHS = "brief_rsa_6_months_jan2016";
+    private static final long PURCHASE_TIME = 1710504000000L; // 15 March 2024, 12:00 UTC
+
+    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+
+    @BeforeClass
+    public static void startServers() throws IOException {
+        TestServers.start();
+    }
+
+    @Before
+    public void storeOnTheDevice() {
+        // dates left from an earlier subscription
+        prefs.edit().putLong("prchs_date", 1L).putLong("exp_date", 2L).commit();
+    }
+
+    @After
+    public void unpaidAgain() {
+        IInAppBillingService.Stub.clearForTest();
+    }
+
+    @Test
+    public void unpaidTheCheckFindsNoneClearsTheDatesAndTheFeedKeepsItsAds() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            FeedAdapter feed = feed(controller.get());
+            assertTrue(TestServers.await(() -> prefs.getLong("exp_date", 0) == -1 && ads(feed) > 0, 10000));
+            assertEquals(-1, prefs.getLong("prchs_date", 0));
+            assertEquals(BillingManager.noExpiryText, controller.get().getBillingManager().getExpirationDateText(controller.get()));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aPurchaseFoundAfterThePurchaseFlowStoresItsDatesAndTakesTheAdsOut() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            MainActivity activity = controller.get();
+            FeedAdapter feed = feed(activity);
+            assertTrue(TestServers.await(() -> prefs.getLong("exp_date", 0) == -1 && ads(feed) > 0, 10000));
+
+            IInAppBillingService.Stub.setPurchaseForTest(SIX_MONTHS, "{\"productId\":\"" + SIX_MONTHS + "\",\"purchaseTime\":"
+                    + PURCHASE_TIME + ",\"purchaseState\":0,\"purchaseToken\":\"token\",\"autoRenewing\":true}");
+            // the store's purchase screen hands its result back (request 1001)
+            shadowOf(activity).callOnActivityResult(1001, Activity.RESULT_OK, new Intent());
+
+            assertTrue(TestServers.await(() -> prefs.getLong("prchs_date", 0) == PURCHASE_TIME && ads(feed) == 0, 10000));
+            assertEquals("15 September 2024", activity.getBillingManager().getExpirationDateText(activity));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static FeedAdapter feed(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MainFeedFragment) {
+                return (FeedAdapter) ((RecyclerView) fragment.getView().findViewById(R.id.rv_main_feed)).getAdapter();
+            }
+        }
+        throw new AssertionError("no feed");
+    }
+
+    private static int ads(FeedAdapter feed) {
+        int ads = 0;
+        for (AdapterItem item : feed.getItems()) {
+            AdapterItem.ItemType type = item.getItemType();
+            if (type == AdapterItem.ItemType.FB_NATIVE_AD || type == AdapterItem.ItemType.ADMOB_NATIVE_AD
+                    || type == AdapterItem.ItemType.ADMOB_BANNER) {
+                ads++;
+            }
+        }
+        return ads;
+    }
+}
