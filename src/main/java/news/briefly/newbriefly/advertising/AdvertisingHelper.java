@@ -74,8 +74,9 @@ public class AdvertisingHelper {
     }
 
     /**
-     * Feed slots are fixed at 2, 5, 8 and 11. This also stores an interstitial entry, so
-     * loadAds(INTERSTITIAL) has something to start after only this call.
+     * Feed slots are fixed at 2, 5, 8 and 11. This also stores an interstitial entry and the
+     * banner of every opened article (position -1), so loadAds(INTERSTITIAL) and
+     * loadAds(NEWS_BODY) have something to start after only this call.
      */
     public void loadFeedAds() {
         addAdvert(2, Arrays.asList(new Params[]{new Params("YOUR_FB_PLACEMENT_ID_FEED_1",
@@ -96,6 +97,9 @@ public class AdvertisingHelper {
 
         addAdvert(-1, Arrays.asList(new Params[]{new Params("YOUR_FB_PLACEMENT_ID_INTERSTITIAL",
                 AdNetwork.facebook.getLabel())}), AdvertisingModel.AdvertisingTarget.INTERSTITIAL, AdFormat.NATIVE);
+
+        addAdvert(-1, Arrays.asList(new Params[]{new Params("YOUR_ADMOB_AD_UNIT_ID_NEWS_BODY",
+                AdNetwork.admob.getLabel())}), AdvertisingModel.AdvertisingTarget.NEWS_BODY, AdFormat.BANNER300X250);
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.facebook.ads.AdSettings;
 import com.google.android.gms.ads.NativeExpressAdView;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
 import java.io.IOException;
 
@@ -34,7 +35,8 @@ import ua.insomnia.venezuela.newsi.R;
 
 /**
  * J6: native ads in the feed at the helper's slots (Facebook first, AdMob when Facebook fails, the
- * failure in the debug console's ad-error log) and the interstitial before "read full text".
+ * failure in the debug console's ad-error log), the banner in an opened article and the
+ * interstitial before "read full text".
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -53,6 +55,13 @@ public class AdsTest {
             FeedScreen.await("Facebook ads in slots 2 and 5", () -> type(feed, 1) == ItemType.FB_NATIVE_AD
                     && type(feed, 4) == ItemType.FB_NATIVE_AD);
             assertEquals("Test ad", ((TextView) row(feed, 1).findViewById(R.id.tv_ad_feed_title)).getText().toString());
+
+            // an opened article gets the banner (when the next row is no ad)
+            screen.card(feed, 104).findViewById(R.id.ll_complex_title_collapsed).performClick();
+            FeedScreen.await("banner in the opened article", () -> {
+                ViewGroup banner = (ViewGroup) screen.card(feed, 104).findViewById(R.id.fl_admob_banner_container);
+                return banner.isShown() && banner.getChildAt(0) instanceof PublisherAdView;
+            });
 
             readFullText(screen, feed);
             DialogFragment ad = (DialogFragment) feed.getFragmentManager().findFragmentByTag("loading");
