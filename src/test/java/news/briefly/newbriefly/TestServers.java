@@ -1,7 +1,10 @@
 package news.briefly.newbriefly;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -10,6 +13,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.newsserver.NewsServer;
 import stubs.welsara.TrackingServer;
@@ -37,7 +42,6 @@ public final class TestServers {
             server.start();
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         }
-        // set on every call: other tests clear it after their own servers
         System.setProperty("news.api.url", baseUrl);
         return baseUrl;
     }
@@ -66,5 +70,24 @@ public final class TestServers {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Waits for the app to start the service and returns the intent, for the test to run the
+     * service as the platform would (Robolectric runs none); the app's other starts are passed over.
+     */
+    public static Intent startedService(Class<?> service) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] started = new Intent[1];
+        assertTrue(service.getSimpleName() + " started", await(() -> {
+            Intent intent;
+            while (started[0] == null && (intent = shadowOf(app).getNextStartedService()) != null) {
+                if (intent.getComponent() != null && service.getName().equals(intent.getComponent().getClassName())) {
+                    started[0] = intent;
+                }
+            }
+            return started[0] != null;
+        }, 10000));
+        return started[0];
     }
 }

@@ -18,7 +18,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -62,11 +61,7 @@ public class NewsServer {
 
     /** Fills the store from stubs/news-data.json (relative to the working directory). */
     public NewsServer() throws IOException {
-        this(Paths.get("stubs", "news-data.json"));
-    }
-
-    public NewsServer(Path dataFile) throws IOException {
-        try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
+        try (Reader reader = Files.newBufferedReader(Paths.get("stubs", "news-data.json"), StandardCharsets.UTF_8)) {
             JsonObject data = new JsonParser().parse(reader).getAsJsonObject();
             for (JsonElement post : data.getAsJsonArray("posts")) {
                 posts.put(post.getAsJsonObject().get("id").getAsLong(), post.getAsJsonObject());

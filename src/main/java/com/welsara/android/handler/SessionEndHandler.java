@@ -24,7 +24,7 @@ public class SessionEndHandler extends StoredEventHandler {
     }
 
     private void sendSessionEnd(final Context context, Map<String, String> params) {
-        final String bundleId = params.get("bundle_id");
+        String bundleId = params.get("bundle_id");
         if (userRepository.isRegistered(context, bundleId)) {
             Analytics analytics = Analytics.getInstance();
 
@@ -43,7 +43,7 @@ public class SessionEndHandler extends StoredEventHandler {
                     .withParams(params)
                     .getParams();
 
-            final CachedEvent sessionEvent = new CachedEvent(EventType.SESSION_END, requestParams);
+            CachedEvent sessionEvent = new CachedEvent(EventType.SESSION_END, requestParams);
             storeEvent(context, bundleId, sessionEvent);
 
             ApiService.getInstance()

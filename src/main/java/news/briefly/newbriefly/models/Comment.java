@@ -7,18 +7,12 @@ import com.google.gson.annotations.SerializedName;
  * "yyyy-MM-dd'T'HH:mm:ssZ" form that AppUtils.parseDate reads.
  */
 public class Comment {
-    @SerializedName("id")
-    private long id;
     @SerializedName("author")
     private CommentAuthor author;
     @SerializedName("content")
     private String content;
     @SerializedName("date")
     private String date;
-
-    public long getId() {
-        return id;
-    }
 
     public CommentAuthor getAuthor() {
         return author;

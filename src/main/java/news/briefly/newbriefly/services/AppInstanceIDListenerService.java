@@ -1,5 +1,7 @@
 package news.briefly.newbriefly.services;
 
+import android.content.Intent;
+
 import com.google.android.gms.iid.InstanceIDListenerService;
 
 public class AppInstanceIDListenerService extends InstanceIDListenerService {

@@ -15,7 +15,6 @@ import com.welsara.android.state.Analytics;
 import java.net.URI;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,9 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import news.briefly.newbriefly.TestServers;
 import news.briefly.newbriefly.controllers.GrandCentralTracker;
 import news.briefly.newbriefly.ui.activities.MainActivity;
+import news.briefly.newbriefly.ui.fragments.FeedScreen;
 
 import stubs.welsara.TrackingServer;
 
@@ -63,7 +62,7 @@ public class WelsaraTrackingTest {
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create();
         runTrackingService();
-        await(() -> analytics.isTracking(context));
+        FeedScreen.await("install tracked", () -> analytics.isTracking(context));
         Map<String, String> install = server.requests("install").get(0);
         assertEquals(BUNDLE_ID, install.get("bundle_id"));
         assertEquals("1", install.get("is_new"));
@@ -73,28 +72,28 @@ public class WelsaraTrackingTest {
 
         main.start();
         runTrackingService();
-        await(() -> server.requests("session_start").size() == 1);
+        FeedScreen.await("session start sent", () -> server.requests("session_start").size() == 1);
         Map<String, String> start = server.requests("session_start").get(0);
         assertEquals(String.valueOf(user.getUserId()), start.get("user_id"));
         assertEquals(String.valueOf(user.getCohortId()), start.get("cohort_id"));
-        await(() -> analytics.getSessionInfo(context).getSessionId() != installSession);
+        FeedScreen.await("new session", () -> analytics.getSessionInfo(context).getSessionId() != installSession);
         String session = String.valueOf(analytics.getSessionInfo(context).getSessionId());
 
         GrandCentralTracker.getInstance(context).trackAdClick("creative-7", "admob", 101);
         runTrackingService();
-        await(() -> server.requests("ad_click").size() == 1);
+        FeedScreen.await("ad click sent", () -> server.requests("ad_click").size() == 1);
         assertEquals("creative-7", server.requests("ad_click").get(0).get("creative_id"));
         assertEquals(String.valueOf(user.getUserId()), server.requests("ad_click").get(0).get("user_id"));
 
         server.stop();
         main.stop();
         runTrackingService();
-        await(() -> UserStorage.getInstance().readEvents(context, BUNDLE_ID).size() == 1);
+        FeedScreen.await("session end cached", () -> UserStorage.getInstance().readEvents(context, BUNDLE_ID).size() == 1);
 
         server.start(port);
         main.restart();
         runTrackingService();
-        await(() -> server.requests("session_end").size() == 1 && server.requests("session_start").size() == 2);
+        FeedScreen.await("cached session end sent", () -> server.requests("session_end").size() == 1 && server.requests("session_start").size() == 2);
         List<Map<String, String>> ends = server.requests("session_end");
         assertEquals(session, ends.get(0).get("session_id"));
         assertTrue(UserStorage.getInstance().readEvents(context, BUNDLE_ID).isEmpty());
@@ -110,9 +109,5 @@ public class WelsaraTrackingTest {
                 Robolectric.buildIntentService(GrandTrackingService.class, intent).create().get().onHandleIntent(intent);
             }
         }
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        assertTrue("timed out", TestServers.await(done, 10000));
     }
 }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import news.briefly.newbriefly.TestServers;
 import news.briefly.newbriefly.api.list.YoutubeRequestBuilder;
 import news.briefly.newbriefly.models.AuthorizationRequest;
 import news.briefly.newbriefly.models.Comment;
@@ -73,9 +74,6 @@ public class NewsApiTest {
     public void galleryViewRateReachesTheConfiguredServer() throws InterruptedException {
         NewsApi.getInstance().sendGalleryViewRate(103, 3);
 
-        for (int i = 0; i < 50 && !server.getStatistics().contains("galleryViewRate:103=3"); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(server.getStatistics().contains("galleryViewRate:103=3"));
+        assertTrue(TestServers.await(() -> server.getStatistics().contains("galleryViewRate:103=3"), 10000));
     }
 }

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.util.Pair;
-import android.view.View;
 
 import com.b.a.b_2;
 import com.flurry.android.FlurryAgent;
@@ -25,20 +23,16 @@ import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import news.briefly.newbriefly.MyApplication;
 import news.briefly.newbriefly.TestServers;
-import news.briefly.newbriefly.adapters.FeedAdapter;
 import news.briefly.newbriefly.models.Post;
 import news.briefly.newbriefly.ui.activities.MainActivity;
+import news.briefly.newbriefly.ui.fragments.FeedScreen;
 import news.briefly.newbriefly.ui.fragments.MainFeedFragment;
 import news.briefly.newbriefly.utils.AppPreferences;
-
-import ua.insomnia.venezuela.newsi.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
@@ -53,33 +47,19 @@ public class AnalyticsTest {
         List<AnalyticsEvent> pagestats = b_2.a().getTrackedEventsForTest();
         int pagestatsBefore = pagestats.size();
         int flurrySessionsBefore = FlurryAgent.getSessionsForTest();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        try {
-            Application app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
+        try (FeedScreen screen = new FeedScreen(new Intent(app, MainActivity.class))) {
             assertEquals(1, AppPreferences.getSessionCount(app));
             assertEquals(1, AppPreferences.getSessionCountInDay(app));
             assertEquals(flurrySessionsBefore + 1, FlurryAgent.getSessionsForTest());
             assertEquals(AnalyticsFields.EventName.UNIQUES, pagestats.get(pagestatsBefore).eventName);
 
-            RecyclerView feed = null;
-            for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof MainFeedFragment) {
-                    feed = (RecyclerView) fragment.getView().findViewById(R.id.rv_main_feed);
-                }
-            }
-            RecyclerView list = feed;
-            FeedAdapter adapter = (FeedAdapter) list.getAdapter();
-            View[] card = new View[1];
-            assertTrue(TestServers.await(() -> {
-                for (int i = 0; i < list.getChildCount() && card[0] == null; i++) {
-                    if (list.getChildAt(i).getId() == R.id.fl_item_feed_article_collapsed_root) card[0] = list.getChildAt(i);
-                }
-                return card[0] != null;
-            }, 10000));
-            Post post = adapter.getItems().get(list.getChildLayoutPosition(card[0])).getPostContent();
-            card[0].performClick();
+            MainFeedFragment feed = screen.feed();
+            FeedScreen.await("feed filled", () -> FeedScreen.post(feed, 101) != null);
+            Post post = FeedScreen.post(feed, 101);
+            screen.card(feed, 101).performClick();
 
-            assertTrue(TestServers.await(() -> {
+            FeedScreen.await("pagestats page view", () -> {
                 for (AnalyticsEvent event : new ArrayList<>(pagestats.subList(pagestatsBefore, pagestats.size()))) {
                     if (event.eventName == AnalyticsFields.EventName.PAGE_VIEWS && post.getTitle().equals(event.screen)
                             && post.getAuthor().equals(event.category)) {
@@ -87,7 +67,7 @@ public class AnalyticsTest {
                     }
                 }
                 return false;
-            }, 5000));
+            });
             boolean gaHit = false;
             for (Map<String, String> hit : MyApplication.getTracker().getSentHitsForTest()) {
                 gaHit |= "NewsBody".equals(hit.get("&ec")) && "open_news".equals(hit.get("&ea"));
@@ -95,8 +75,6 @@ public class AnalyticsTest {
             assertTrue(gaHit);
             Pair<String, Map<String, String>> flurry = last(FlurryAgent.getLoggedEventsForTest(), "open_news");
             assertEquals("NewsBody", flurry.second.get("Category"));
-        } finally {
-            controller.pause().stop().destroy();
         }
     }
 

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.util.Pair;
 
 import com.flurry.android.FlurryAgent;
@@ -16,13 +15,13 @@ import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import news.briefly.newbriefly.TestServers;
 import news.briefly.newbriefly.ui.activities.MainActivity;
+import news.briefly.newbriefly.ui.fragments.FeedScreen;
 
 import ua.insomnia.venezuela.newsi.R;
 
@@ -37,11 +36,9 @@ public class InviteTest {
 
     @Test
     public void eachSentInvitationIsLoggedOnce() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        try {
-            MainActivity activity = controller.get();
-            ((ViewPager) activity.findViewById(R.id.vp_main)).setCurrentItem(2);
-            TestServers.await(() -> false, 100);
+        try (FeedScreen screen = new FeedScreen(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))) {
+            MainActivity activity = screen.activity();
+            screen.showTab(2);
             activity.findViewById(R.id.bt_invite_friends).performClick();
 
             ShadowActivity.IntentForResult invite = shadowOf(activity).getNextStartedActivityForResult();
@@ -51,8 +48,6 @@ public class InviteTest {
             shadowOf(activity).receiveResult(invite.intent, Activity.RESULT_OK, new Intent().putExtra(
                     "com.google.android.gms.appinvite.RESULT_INVITATION_IDS", new String[]{"inv-1", "inv-2"}));
             assertEquals(before + 2, invitesLogged());
-        } finally {
-            controller.pause().stop().destroy();
         }
     }
 

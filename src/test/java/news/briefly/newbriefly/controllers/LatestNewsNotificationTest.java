@@ -2,13 +2,11 @@ package news.briefly.newbriefly.controllers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -17,7 +15,6 @@ import android.widget.TextView;
 
 import java.io.IOException;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,29 +42,23 @@ public class LatestNewsNotificationTest {
         TestServers.start();
     }
 
-    @Before
-    public void thisApp() {
-        // the singleton keeps the first context it is given: an earlier test's application
-        NewsNotificationManager.instance = null;
-    }
-
     @Test
     public void theSwitchShowsTheNewestPostThatStepsOnAndOpens() throws Exception {
         try (FeedScreen screen = new FeedScreen(new Intent(app, MainActivity.class))) {
             screen.showTab(2);
             View on = screen.activity().findViewById(R.id.sw_immortal_notification);
             on.performClick();
-            Intent start = started();
+            Intent start = TestServers.startedService(ImmortalNotificationService.class);
             assertEquals("update_or_create_service", start.getAction());
             ServiceController<ImmortalNotificationService> service =
                     Robolectric.buildService(ImmortalNotificationService.class, start).create().startCommand(0, 1);
-            assertTrue(TestServers.await(() -> shadowOf(notifications).getNotification(404) != null, 10000));
+            FeedScreen.await("notification shown", () -> shadowOf(notifications).getNotification(404) != null);
             assertEquals("City council approves new riverside park", title());
 
             // the button: the next post
             View shown = shown();
             shown.findViewById(R.id.ll_refresh_container).performClick();
-            Intent next = started();
+            Intent next = TestServers.startedService(ImmortalNotificationService.class);
             assertEquals("next_intent_action", next.getAction());
             service.withIntent(next).startCommand(0, 2);
             assertEquals("Watch: the eclipse over the harbour", title());
@@ -79,8 +70,7 @@ public class LatestNewsNotificationTest {
 
             // after a boot it comes back
             app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-            TestServers.await(() -> false, 100);
-            assertEquals("update_or_create_service", started().getAction());
+            assertEquals("update_or_create_service", TestServers.startedService(ImmortalNotificationService.class).getAction());
 
             // switched off: gone
             FeedScreen.settle();
@@ -89,15 +79,6 @@ public class LatestNewsNotificationTest {
             service.destroy();
             assertNull(shadowOf(notifications).getNotification(404));
         }
-    }
-
-    /** The next start of the notification service (the app starts others too). */
-    private Intent started() {
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedService();
-        } while (intent != null && !new ComponentName(app, ImmortalNotificationService.class).equals(intent.getComponent()));
-        return intent;
     }
 
     private View shown() {

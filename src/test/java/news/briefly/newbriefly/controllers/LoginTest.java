@@ -29,7 +29,6 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -46,6 +45,7 @@ import news.briefly.newbriefly.TestServers;
 import news.briefly.newbriefly.models.User;
 import news.briefly.newbriefly.ui.activities.CommentsActivity;
 import news.briefly.newbriefly.ui.activities.MainActivity;
+import news.briefly.newbriefly.ui.fragments.FeedScreen;
 import news.briefly.newbriefly.ui.fragments.SettingsFragment;
 import news.briefly.newbriefly.ui.fragments.dialogs.LoginDialogFragment;
 import news.briefly.newbriefly.utils.AppPreferences;
@@ -71,15 +71,15 @@ public class LoginTest {
             View dialog = main.get().getFragmentManager().findFragmentByTag(LoginDialogFragment.TAG).getView();
             ((EditText) dialog.findViewById(R.id.et_enter_your_name)).setText("Ana");
             dialog.findViewById(R.id.bt_login_by_name).performClick();
-            await(() -> UserStorage.getUser(app) != null);
+            FeedScreen.await("logged in", () -> UserStorage.getUser(app) != null);
             assertEquals(User.AuthorizationType.NAME, UserStorage.getUser(app).getAuthorizationType());
             assertEquals("Conectado como Ana", ((TextView) settings.findViewById(R.id.tv_login)).getText().toString());
             assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_logout).getVisibility());
-            await(() -> main.get().getFragmentManager().findFragmentByTag(LoginDialogFragment.TAG) == null);
+            FeedScreen.await("dialog closed", () -> main.get().getFragmentManager().findFragmentByTag(LoginDialogFragment.TAG) == null);
 
             settings.findViewById(R.id.ll_login_logout).performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            await(() -> UserStorage.getUser(app) == null);
+            FeedScreen.await("logged out", () -> UserStorage.getUser(app) == null);
             assertEquals(app.getString(R.string.login), ((TextView) settings.findViewById(R.id.tv_login)).getText().toString());
             assertEquals(View.GONE, settings.findViewById(R.id.tv_logout).getVisibility());
         } finally {
@@ -101,7 +101,7 @@ public class LoginTest {
                     + "\"expirationTime\":\"4102444800\",\"obfuscatedIdentifier\":\"g-7\",\"grantedScopes\":[]}");
             shadowOf(main.get()).receiveResult(signIn.intent, Activity.RESULT_OK,
                     new Intent().putExtra("googleSignInAccount", account));
-            await(() -> UserStorage.getUser(app) != null);
+            FeedScreen.await("logged in", () -> UserStorage.getUser(app) != null);
             assertEquals(User.AuthorizationType.GOOGLE, UserStorage.getUser(app).getAuthorizationType());
             assertTrue(TestServers.news().getAccounts().containsKey("google:g-7"));
             assertEquals("google-id-token", AppPreferences.getGooglePlusToken(app));
@@ -122,7 +122,7 @@ public class LoginTest {
             int stored = TestServers.news().getComments(104).size();
             ((EditText) comments.findViewById(R.id.et_comment_message)).setText("Hola");
             comments.findViewById(R.id.tv_comment_send).performClick();
-            await(() -> comments.getFragmentManager().findFragmentByTag(LoginDialogFragment.TAG) != null);
+            FeedScreen.await("login asked", () -> comments.getFragmentManager().findFragmentByTag(LoginDialogFragment.TAG) != null);
             comments.getFragmentManager().findFragmentByTag(LoginDialogFragment.TAG).getView()
                     .findViewById(R.id.bt_login_via_facebook).performClick();
             IntentForResult login = shadowOf(comments).getNextStartedActivityForResult();
@@ -152,7 +152,7 @@ public class LoginTest {
             GraphMeCallback.create(new FacebookLoginHelper(comments, null), comments,
                     new LoginResult(token, permissions, Collections.<String>emptySet()))
                     .onCompleted(new JSONObject("{\"id\":\"4242\",\"name\":\"Ana\"}"), null);
-            await(() -> TestServers.news().getComments(104).size() == stored + 1);
+            FeedScreen.await("comment sent", () -> TestServers.news().getComments(104).size() == stored + 1);
             assertEquals(User.AuthorizationType.FACEBOOK, UserStorage.getUser(app).getAuthorizationType());
             JsonObject posted = TestServers.news().getComments(104).get(stored);
             assertEquals("Hola", posted.get("content").getAsString());
@@ -167,7 +167,7 @@ public class LoginTest {
     private static View openLoginDialog(MainActivity activity) throws InterruptedException {
         ((ViewPager) activity.findViewById(R.id.vp_main)).setCurrentItem(2, false);
         View[] settings = new View[1];
-        await(() -> {
+        FeedScreen.await("settings tab shown", () -> {
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof SettingsFragment && fragment.isResumed()) {
                     settings[0] = fragment.getView();
@@ -176,11 +176,7 @@ public class LoginTest {
             return settings[0] != null;
         });
         settings[0].findViewById(R.id.ll_login_logout).performClick();
-        await(() -> activity.getFragmentManager().findFragmentByTag(LoginDialogFragment.TAG) != null);
+        FeedScreen.await("login dialog shown", () -> activity.getFragmentManager().findFragmentByTag(LoginDialogFragment.TAG) != null);
         return settings[0];
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        assertTrue(TestServers.await(done, 10000));
     }
 }

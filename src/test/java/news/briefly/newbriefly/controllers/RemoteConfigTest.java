@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -33,6 +30,7 @@ import news.briefly.newbriefly.services.RegistrationIntentService;
 import news.briefly.newbriefly.startup.PostDatabase;
 import news.briefly.newbriefly.ui.activities.ForceUpdateActivity;
 import news.briefly.newbriefly.ui.activities.MainActivity;
+import news.briefly.newbriefly.ui.fragments.FeedScreen;
 
 import ua.insomnia.venezuela.newsi.R;
 
@@ -66,12 +64,7 @@ public class RemoteConfigTest {
             Intent forceUpdate = shadowOf(app).getNextStartedActivity();
             assertEquals(ForceUpdateActivity.class.getName(), forceUpdate.getComponent().getClassName());
             assertEquals(app.getPackageName(), forceUpdate.getStringExtra("app_id"));
-            Intent registration;
-            do {
-                registration = shadowOf(app).getNextStartedService();
-            } while (registration.getComponent() == null
-                    || !registration.getComponent().getClassName().equals(RegistrationIntentService.class.getName()));
-            assertEquals("perform_auth_update", registration.getAction());
+            assertEquals("perform_auth_update", TestServers.startedService(RegistrationIntentService.class).getAction());
         } finally {
             for (String key : keys) {
                 TestServers.news().putConfig(key, "false");
@@ -94,16 +87,6 @@ public class RemoteConfigTest {
     }
 
     private static boolean showsUpdateSnackbar(Activity activity) {
-        return shows(activity.getWindow().getDecorView(), activity.getString(R.string.message_update_aviable));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView) {
-            return view.isShown() && text.equals(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-        }
-        return false;
+        return FeedScreen.texts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.message_update_aviable));
     }
 }

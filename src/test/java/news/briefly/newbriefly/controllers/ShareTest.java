@@ -8,11 +8,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.cocosw.bottomsheet.BottomSheet;
@@ -22,13 +19,13 @@ import java.io.IOException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import news.briefly.newbriefly.TestServers;
 import news.briefly.newbriefly.ui.activities.MainActivity;
+import news.briefly.newbriefly.ui.fragments.FeedScreen;
 import news.briefly.newbriefly.ui.fragments.MainFeedFragment;
 
 import ua.insomnia.venezuela.newsi.R;
@@ -44,37 +41,26 @@ public class ShareTest {
 
     @Test
     public void theShareFooterSendsThePostToTheChosenApp() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        try {
-            MainActivity activity = controller.get();
+        try (FeedScreen screen = new FeedScreen(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))) {
+            MainActivity activity = screen.activity();
             install(activity, "com.example.notes", "Notes");
             install(activity, "com.facebook.katana", "Facebook");
-            RecyclerView feed = null;
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof MainFeedFragment) {
-                    feed = (RecyclerView) fragment.getView().findViewById(R.id.rv_main_feed);
-                }
-            }
-            RecyclerView list = feed;
-            View[] share = new View[1];
-            assertTrue(TestServers.await(() -> (share[0] = list.findViewById(R.id.ll_item_feed_share_container)) != null, 10000));
+            MainFeedFragment feed = screen.feed();
+            FeedScreen.await("feed filled", () -> FeedScreen.post(feed, 101) != null);
 
             long sharesBefore = shares();
-            // the first card is the newest post of the news server
             String link = "https://share.news.example/101?pl=android";
-            Intent sent = pick(activity, share[0], "Notes");
+            Intent sent = pick(activity, screen.card(feed, 101).findViewById(R.id.ll_item_feed_share_container), "Notes");
             assertEquals(Intent.ACTION_SEND, sent.getAction());
             assertEquals(new ComponentName("com.example.notes", "com.example.notes.Send"), sent.getComponent());
             assertEquals("City council approves new riverside park\r\n" + link, sent.getStringExtra(Intent.EXTRA_TEXT));
 
             // the Facebook SDK's share dialog (its web form here: no Facebook app of Facebook's signature)
-            Intent facebook = pick(activity, share[0], "Facebook");
+            Intent facebook = pick(activity, screen.card(feed, 101).findViewById(R.id.ll_item_feed_share_container), "Facebook");
             assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
             assertTrue(String.valueOf(facebook.getExtras()), String.valueOf(facebook.getExtras()).contains("link=" + link));
 
-            assertTrue(TestServers.await(() -> shares() == sharesBefore + 2, 5000));
-        } finally {
-            controller.pause().stop().destroy();
+            FeedScreen.await("shares statistic sent", () -> shares() == sharesBefore + 2);
         }
     }
 
@@ -86,14 +72,15 @@ public class ShareTest {
     private static Intent pick(Activity activity, View share, String label) throws InterruptedException {
         share.performClick();
         BottomSheet sheet = (BottomSheet) ShadowDialog.getLatestDialog();
-        GridView targets = find(sheet.getWindow().getDecorView());
+        GridView targets = FeedScreen.find(sheet.getWindow().getDecorView(), GridView.class);
         for (int i = 0; i < targets.getCount(); i++) {
             if (label.equals(((MenuItem) targets.getItemAtPosition(i)).getTitle().toString())) {
                 targets.performItemClick(null, i, targets.getItemIdAtPosition(i));
             }
         }
-        TestServers.await(() -> false, 200);
-        return shadowOf(activity).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        FeedScreen.await(label + " started", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     /** An app that takes text/plain ACTION_SEND. */
@@ -104,20 +91,5 @@ public class ShareTest {
         filter.addDataType("text/plain");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(component, filter);
-    }
-
-    private static GridView find(View view) {
-        if (view instanceof GridView) {
-            return (GridView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                GridView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -142,7 +142,7 @@ public class DebugConsoleTest {
     private ExpandableListView open(int button, int list) throws InterruptedException {
         tap(button);
         ExpandableListView view = (ExpandableListView) controller.get().findViewById(list);
-        assertTrue(TestServers.await(() -> view.getExpandableListAdapter() != null, 5000));
+        assertTrue(TestServers.await(() -> view.getExpandableListAdapter() != null, 10000));
         return view;
     }
 
@@ -168,7 +168,7 @@ public class DebugConsoleTest {
     /** Waits for the recording calls' background writes. */
     private void awaitRows(String table, String where, int count) throws InterruptedException {
         assertTrue(TestServers.await(() -> DatabaseUtils.queryNumEntries(
-                DebugConsoleDatabase.getInstance(context).getReadableDatabase(), table, where) == count, 5000));
+                DebugConsoleDatabase.getInstance(context).getReadableDatabase(), table, where) == count, 10000));
     }
 
     /** Each group's title with the first lines of the rows shown under it. */

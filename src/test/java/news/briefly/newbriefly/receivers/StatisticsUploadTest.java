@@ -3,7 +3,6 @@ package news.briefly.newbriefly.receivers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -64,12 +63,7 @@ public class StatisticsUploadTest {
 
             // the network is back: the receiver starts the upload, which the platform runs
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            TestServers.await(() -> true, 0);
-            Intent started;
-            do {
-                started = shadowOf(app).getNextStartedService();
-            } while (started.getComponent() == null
-                    || !started.getComponent().getClassName().equals(StatisticsService.class.getName()));
+            Intent started = TestServers.startedService(StatisticsService.class);
             Robolectric.buildService(StatisticsService.class, started).create().startCommand(0, 1);
             assertTrue(TestServers.await(() -> Collections.frequency(TestServers.news().getStatistics(), "views:102") == before + 1, 10000));
             assertTrue(TestServers.await(() -> !AppPreferences.isStatisticsServiceEnabled(app), 10000));

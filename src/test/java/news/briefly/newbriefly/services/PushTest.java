@@ -62,7 +62,7 @@ public class PushTest {
         ActivityController<MainActivity> opened = null;
         try {
             // the feed's NetworkReceiver finds no credentials and registers the device
-            runRegistration(app);
+            runRegistration();
             assertTrue(TestServers.await(() -> AppPreferences.getBrieflyActiveToken(app) != null, 10000));
             String token = AppPreferences.getBrieflyActiveToken(app);
             Map<String, String> device = TestServers.news().getUsers().get(token);
@@ -72,7 +72,7 @@ public class PushTest {
             shadowOf(AccountManager.get(app)).addAccount(new Account("reader@example.com", "com.google"));
             Robolectric.buildService(AppInstanceIDListenerService.class, new Intent("com.google.android.gms.iid.InstanceID"))
                     .create().startCommand(0, 1);
-            runRegistration(app);
+            runRegistration();
             assertTrue(TestServers.await(() -> "reader@example.com".equals(device.get("email")), 10000));
             assertEquals(token, AppPreferences.getBrieflyActiveToken(app));
 
@@ -129,12 +129,8 @@ public class PushTest {
     }
 
     /** Runs the registration service the app asked for, as the platform would. */
-    private static void runRegistration(Application app) {
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedService();
-        } while (intent.getComponent() == null
-                || !intent.getComponent().getClassName().equals(RegistrationIntentService.class.getName()));
+    private static void runRegistration() throws InterruptedException {
+        Intent intent = TestServers.startedService(RegistrationIntentService.class);
         RegistrationIntentService service = Robolectric.buildIntentService(RegistrationIntentService.class, intent).create().get();
         service.onHandleIntent(intent);
     }

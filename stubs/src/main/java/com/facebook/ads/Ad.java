@@ -1,12 +1,8 @@
 package com.facebook.ads;
 
 /**
- * Stand-in for Facebook Audience Network 4.x's Ad (no ad service here): what every ad is.
+ * Stand-in for Facebook Audience Network 4.x's Ad (no ad service here): the type the listeners
+ * get every ad as.
  */
 public interface Ad {
-    String getPlacementId();
-
-    void loadAd();
-
-    void destroy();
 }

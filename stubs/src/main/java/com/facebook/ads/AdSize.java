@@ -1,22 +1,10 @@
 package com.facebook.ads;
 
 /**
- * Stand-in for Facebook Audience Network 4.x's AdSize: an ad's width and height in dp.
+ * Stand-in for Facebook Audience Network 4.x's AdSize: the width and height in dp that an ad is
+ * asked for in, which the stand-in ads don't read.
  */
 public class AdSize {
-    private final int width;
-    private final int height;
-
     public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 }

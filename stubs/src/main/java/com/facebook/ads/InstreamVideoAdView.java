@@ -11,25 +11,17 @@ import android.widget.FrameLayout;
  * AdSettings.setLoadsFailForTest); with no video ad to play, show() reports the video complete.
  */
 public class InstreamVideoAdView extends FrameLayout implements Ad {
-    private final String placementId;
     private InstreamVideoAdListener adListener;
     private boolean loaded;
 
     public InstreamVideoAdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
     }
 
     public void setAdListener(InstreamVideoAdListener adListener) {
         this.adListener = adListener;
     }
 
-    @Override
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             InstreamVideoAdListener listener = adListener;
@@ -48,11 +40,5 @@ public class InstreamVideoAdView extends FrameLayout implements Ad {
             if (listener != null) listener.onAdVideoComplete(this);
         });
         return true;
-    }
-
-    @Override
-    public void destroy() {
-        adListener = null;
-        loaded = false;
     }
 }

@@ -9,22 +9,13 @@ import android.widget.FrameLayout;
  * A test ad has no media, so it stays empty.
  */
 public class MediaView extends FrameLayout {
-    private NativeAd nativeAd;
-    private boolean autoplay;
-
-    public MediaView(Context context) {
-        super(context);
-    }
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 
     public void setAutoplay(boolean autoplay) {
-        this.autoplay = autoplay;
     }
 }

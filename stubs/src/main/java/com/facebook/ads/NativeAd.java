@@ -22,7 +22,6 @@ public class NativeAd implements Ad {
         this.placementId = placementId;
     }
 
-    @Override
     public String getPlacementId() {
         return placementId;
     }
@@ -31,7 +30,6 @@ public class NativeAd implements Ad {
         this.adListener = adListener;
     }
 
-    @Override
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             AdListener listener = adListener;
@@ -73,12 +71,6 @@ public class NativeAd implements Ad {
                 if (loaded && listener != null) listener.onAdClicked(this);
             });
         }
-    }
-
-    @Override
-    public void destroy() {
-        adListener = null;
-        loaded = false;
     }
 
     public static class Image {

@@ -13,14 +13,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for Flurry Analytics' FlurryAgent (no analytics back end here): logged events, the
- * page view count and the session count are kept in memory, where a test can read them back.
+ * Stand-in for Flurry Analytics' FlurryAgent (no analytics back end here): logged events and the
+ * session count are kept in memory, where a test can read them back; page views are taken and
+ * dropped.
  * As the SDK does from API level 14, init() handles sessions by itself: a session starts when an
  * activity of the app starts while none was started.
  */
 public final class FlurryAgent {
     private static final List<Pair<String, Map<String, String>>> logged = Collections.synchronizedList(new ArrayList<>());
-    private static int pageViews;
     private static int sessions;
     private static int startedActivities;
     private static Application application;
@@ -71,16 +71,11 @@ public final class FlurryAgent {
         logged.add(Pair.create(eventId, new HashMap<>(parameters)));
     }
 
-    public static synchronized void onPageView() {
-        pageViews++;
+    public static void onPageView() {
     }
 
     public static List<Pair<String, Map<String, String>>> getLoggedEventsForTest() {
         return logged;
-    }
-
-    public static synchronized int getPageViewsForTest() {
-        return pageViews;
     }
 
     public static synchronized int getSessionsForTest() {

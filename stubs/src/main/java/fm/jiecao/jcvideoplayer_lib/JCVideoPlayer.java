@@ -13,16 +13,8 @@ import android.widget.FrameLayout;
  * video plays at a time.
  */
 public abstract class JCVideoPlayer extends FrameLayout {
-    public static final int SCREEN_LAYOUT_LIST = 1;
-
-    protected String url = "";
-    protected int currentScreen;
-    protected Object[] objects;
+    private String url = "";
     private SurfaceView surfaceView;
-
-    public JCVideoPlayer(Context context) {
-        super(context);
-    }
 
     public JCVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,8 +23,6 @@ public abstract class JCVideoPlayer extends FrameLayout {
     public boolean setUp(String url, int screen, Object... objects) {
         release();
         this.url = url;
-        this.currentScreen = screen;
-        this.objects = objects;
         return true;
     }
 

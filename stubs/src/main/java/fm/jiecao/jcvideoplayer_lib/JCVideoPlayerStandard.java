@@ -13,11 +13,6 @@ import android.widget.ImageView;
 public class JCVideoPlayerStandard extends JCVideoPlayer {
     private ImageView startButton;
 
-    public JCVideoPlayerStandard(Context context) {
-        super(context);
-        init(context);
-    }
-
     public JCVideoPlayerStandard(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -2,6 +2,7 @@ package news.briefly.newbriefly.ui.fragments;
 
 import java.util.List;
 
+import news.briefly.newbriefly.models.Post;
 import rx.functions.Func1;
 
 /**

@@ -5,22 +5,22 @@ import news.briefly.newbriefly.api.NewsApi;
 import rx.functions.Func1;
 
 /**
- * Maps an error to NewsApi.getPost, loading from the network the post whose id was fixed when
- * this mapper was created.
+ * Maps an error to NewsApi.getPost, loading from the network the post whose id (held in
+ * delayMillis) was fixed when this mapper was created.
  */
 final class FeedTimeoutMapper implements Func1 {
-    private final long postId;
+    private final long delayMillis;
 
-    public static Func1 create(long postId) {
-        return new FeedTimeoutMapper(postId);
+    public static Func1 create(long delayMillis) {
+        return new FeedTimeoutMapper(delayMillis);
     }
 
-    private FeedTimeoutMapper(long postId) {
-        this.postId = postId;
+    private FeedTimeoutMapper(long delayMillis) {
+        this.delayMillis = delayMillis;
     }
 
     @Override
     public Object call(Object throwable) {
-        return NewsApi.getInstance().getPost(postId);
+        return NewsApi.getInstance().getPost(delayMillis);
     }
 }

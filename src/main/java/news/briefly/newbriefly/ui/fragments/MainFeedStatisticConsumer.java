@@ -1,5 +1,7 @@
 package news.briefly.newbriefly.ui.fragments;
 
+import news.briefly.newbriefly.models.Statistic;
+
 import rx.functions.Action1;
 
 /**

@@ -1,12 +1,7 @@
 package news.briefly.newbriefly.ui.activities;
 
-import static org.junit.Assert.assertTrue;
-
-import android.support.v4.app.Fragment;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -21,12 +16,11 @@ import java.util.Set;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import news.briefly.newbriefly.TestServers;
-import news.briefly.newbriefly.ui.fragments.MainFeedFragment;
+import news.briefly.newbriefly.ui.fragments.FeedScreen;
 
 import ua.insomnia.venezuela.newsi.R;
 
@@ -46,38 +40,15 @@ public class MainActivityTest {
                 titles.add(post.getAsJsonObject().get("title").getAsString());
             }
         }
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        try {
-            RecyclerView feed = null;
-            for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof MainFeedFragment) {
-                    feed = (RecyclerView) fragment.getView().findViewById(R.id.rv_main_feed);
-                }
-            }
-            RecyclerView list = feed;
+        try (FeedScreen screen = new FeedScreen(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))) {
+            RecyclerView list = (RecyclerView) screen.feed().getView().findViewById(R.id.rv_main_feed);
             Set<String> seen = new HashSet<>();
             // the rows shown, scrolling down the feed as it fills
-            assertTrue(TestServers.await(() -> {
-                seen.addAll(texts(list));
+            FeedScreen.await("every post shown", () -> {
+                seen.addAll(FeedScreen.texts(list));
                 list.scrollBy(0, list.getHeight() / 2);
                 return seen.containsAll(titles);
-            }, 10000));
-        } finally {
-            // ends the session it opened (the tracking singletons outlive the test)
-            controller.pause().stop().destroy();
+            });
         }
-    }
-
-    /** The texts of the list's rows on the screen. */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -54,7 +52,7 @@ public class AdsTest {
             MainFeedFragment feed = screen.feed();
             FeedScreen.await("Facebook ads in slots 2 and 5", () -> type(feed, 1) == ItemType.FB_NATIVE_AD
                     && type(feed, 4) == ItemType.FB_NATIVE_AD);
-            assertEquals("Test ad", ((TextView) row(feed, 1).findViewById(R.id.tv_ad_feed_title)).getText().toString());
+            assertEquals("Test ad", ((TextView) FeedScreen.row(feed, 1).findViewById(R.id.tv_ad_feed_title)).getText().toString());
 
             // an opened article gets the banner (when the next row is no ad)
             screen.card(feed, 104).findViewById(R.id.ll_complex_title_collapsed).performClick();
@@ -77,7 +75,7 @@ public class AdsTest {
             MainFeedFragment feed = screen.feed();
             FeedScreen.await("AdMob ads in slots 2 and 5", () -> type(feed, 1) == ItemType.ADMOB_NATIVE_AD
                     && type(feed, 4) == ItemType.ADMOB_NATIVE_AD);
-            ViewGroup container = (ViewGroup) row(feed, 4).findViewById(R.id.fl_admob_native_container);
+            ViewGroup container = (ViewGroup) FeedScreen.row(feed, 4).findViewById(R.id.fl_admob_native_container);
             assertTrue(container.getChildAt(0) instanceof NativeExpressAdView);
             FeedScreen.await("Facebook failure in the ad-error log", () -> {
                 for (ErrorEntry entry : new AdErrorLogDao(context).getAdErrorsSince(1)) {
@@ -106,11 +104,5 @@ public class AdsTest {
 
     private static ItemType type(MainFeedFragment feed, int index) {
         return feed.adapter.getItemCount() > index ? feed.adapter.getItems().get(index).getItemType() : null;
-    }
-
-    private static View row(MainFeedFragment feed, int index) {
-        ((LinearLayoutManager) feed.mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(index, 0);
-        FeedScreen.settle();
-        return feed.mRecyclerView.findViewHolderForAdapterPosition(index).itemView;
     }
 }

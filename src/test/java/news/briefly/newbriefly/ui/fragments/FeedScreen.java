@@ -10,6 +10,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -103,6 +105,40 @@ public class FeedScreen implements AutoCloseable {
             }
         }
         throw new AssertionError("no card for post " + id);
+    }
+
+    /** Scrolls the tab's list to the row at the position and returns it. */
+    public static View row(AbsFeedFragment tab, int position) {
+        ((LinearLayoutManager) tab.mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+        settle();
+        return tab.mRecyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts shown in the view and its children. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The first view of the type in the view and its children, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs what the main thread has to do, frames included. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -111,10 +110,7 @@ public class PromptsTest {
     }
 
     private static View row(MainFeedFragment feed) {
-        int position = feed.adapter.getNativeDialogPosition();
-        ((LinearLayoutManager) feed.mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
-        FeedScreen.settle();
-        return feed.mRecyclerView.findViewHolderForAdapterPosition(position).itemView;
+        return FeedScreen.row(feed, feed.adapter.getNativeDialogPosition());
     }
 
     private static void tap(MainFeedFragment feed, int id) {

@@ -100,7 +100,7 @@ public class SettingsTest {
             dialog(activity, "qwer").getView().findViewWithTag("do_not_like").performClick();
             FeedScreen.settle();
             View feedback = dialog(activity, "qwerq").getView();
-            ((EditText) find(feedback)).setText("Bigger photos, please");
+            FeedScreen.find(feedback, EditText.class).setText("Bigger photos, please");
             feedback.findViewWithTag("send").performClick();
             FeedScreen.settle();
             Intent mail = shadowOf(activity).getNextStartedActivity();
@@ -116,18 +116,5 @@ public class SettingsTest {
 
     private static DialogFragment dialog(MainActivity activity, String tag) {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    private static View find(View view) {
-        if (view instanceof EditText || !(view instanceof android.view.ViewGroup)) {
-            return view instanceof EditText ? view : null;
-        }
-        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = find(((android.view.ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

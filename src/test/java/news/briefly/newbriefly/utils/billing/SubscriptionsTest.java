@@ -1,14 +1,12 @@
 package news.briefly.newbriefly.utils.billing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.android.vending.billing.IInAppBillingService;
@@ -20,15 +18,14 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import news.briefly.newbriefly.TestServers;
 import news.briefly.newbriefly.adapters.FeedAdapter;
 import news.briefly.newbriefly.models.AdapterItem;
 import news.briefly.newbriefly.ui.activities.MainActivity;
+import news.briefly.newbriefly.ui.fragments.FeedScreen;
 import news.briefly.newbriefly.ui.fragments.MainFeedFragment;
 
 import ua.insomnia.venezuela.newsi.R;
@@ -62,49 +59,35 @@ public class SubscriptionsTest {
 
     @Test
     public void unpaidTheCheckFindsNoneClearsTheDatesAndTheFeedKeepsItsAds() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        try {
-            FeedAdapter feed = feed(controller.get());
-            assertTrue(TestServers.await(() -> prefs.getLong("exp_date", 0) == -1 && ads(feed) > 0, 10000));
+        try (FeedScreen screen = new FeedScreen(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))) {
+            MainFeedFragment feed = screen.feed();
+            FeedScreen.await("no subscription found, ads in the feed", () -> prefs.getLong("exp_date", 0) == -1 && ads(feed) > 0);
             assertEquals(-1, prefs.getLong("prchs_date", 0));
-            assertEquals(BillingManager.noExpiryText, controller.get().getBillingManager().getExpirationDateText(controller.get()));
-        } finally {
-            controller.pause().stop().destroy();
+            assertEquals(BillingManager.noExpiryText, screen.activity().getBillingManager().getExpirationDateText(screen.activity()));
         }
     }
 
     @Test
     public void aPurchaseFoundAfterThePurchaseFlowStoresItsDatesAndTakesTheAdsOut() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        try {
-            MainActivity activity = controller.get();
-            FeedAdapter feed = feed(activity);
-            assertTrue(TestServers.await(() -> prefs.getLong("exp_date", 0) == -1 && ads(feed) > 0, 10000));
+        try (FeedScreen screen = new FeedScreen(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))) {
+            MainActivity activity = screen.activity();
+            MainFeedFragment feed = screen.feed();
+            FeedScreen.await("no subscription found, ads in the feed", () -> prefs.getLong("exp_date", 0) == -1 && ads(feed) > 0);
 
             IInAppBillingService.Stub.setPurchaseForTest(SIX_MONTHS, "{\"productId\":\"" + SIX_MONTHS + "\",\"purchaseTime\":"
                     + PURCHASE_TIME + ",\"purchaseState\":0,\"purchaseToken\":\"token\",\"autoRenewing\":true}");
             // the store's purchase screen hands its result back (request 1001)
             shadowOf(activity).callOnActivityResult(1001, Activity.RESULT_OK, new Intent());
 
-            assertTrue(TestServers.await(() -> prefs.getLong("prchs_date", 0) == PURCHASE_TIME && ads(feed) == 0, 10000));
+            FeedScreen.await("purchase stored, ads out", () -> prefs.getLong("prchs_date", 0) == PURCHASE_TIME && ads(feed) == 0);
             assertEquals("15 September 2024", activity.getBillingManager().getExpirationDateText(activity));
-        } finally {
-            controller.pause().stop().destroy();
         }
     }
 
-    private static FeedAdapter feed(MainActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MainFeedFragment) {
-                return (FeedAdapter) ((RecyclerView) fragment.getView().findViewById(R.id.rv_main_feed)).getAdapter();
-            }
-        }
-        throw new AssertionError("no feed");
-    }
-
-    private static int ads(FeedAdapter feed) {
+    private static int ads(MainFeedFragment feed) {
+        FeedAdapter adapter = (FeedAdapter) ((RecyclerView) feed.getView().findViewById(R.id.rv_main_feed)).getAdapter();
         int ads = 0;
-        for (AdapterItem item : feed.getItems()) {
+        for (AdapterItem item : adapter.getItems()) {
             AdapterItem.ItemType type = item.getItemType();
             if (type == AdapterItem.ItemType.FB_NATIVE_AD || type == AdapterItem.ItemType.ADMOB_NATIVE_AD
                     || type == AdapterItem.ItemType.ADMOB_BANNER) {

@@ -7,13 +7,11 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * Stand-in for Google Play billing's AIDL IInAppBillingService (no Play store here). Its Stub
  * answers unpaid: no SKU details, no purchases, and no purchase flow (no BUY_INTENT). Only a
- * test's own call, Stub.setPurchaseForTest or Stub.setSkuDetailsForTest, puts anything there.
+ * test's own call, Stub.setPurchaseForTest, puts a purchase there.
  */
 public interface IInAppBillingService extends IInterface {
     Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) throws RemoteException;
@@ -28,7 +26,6 @@ public interface IInAppBillingService extends IInterface {
         private static final String DESCRIPTOR = "com.android.vending.billing.IInAppBillingService";
         private static final int BILLING_UNAVAILABLE = 3;
 
-        private static final Map<String, String> skuDetails = new LinkedHashMap<>();
         private static final ArrayList<String> purchasedSkus = new ArrayList<>();
         private static final ArrayList<String> purchaseData = new ArrayList<>();
 
@@ -43,11 +40,6 @@ public interface IInAppBillingService extends IInterface {
             return local instanceof IInAppBillingService ? (IInAppBillingService) local : new Stub();
         }
 
-        /** Test hook: the store lists this SKU (the JSON that getSkuDetails answers with). */
-        public static synchronized void setSkuDetailsForTest(String sku, String skuDetailsJson) {
-            skuDetails.put(sku, skuDetailsJson);
-        }
-
         /** Test hook: the user owns this SKU (the purchase JSON that getPurchases answers with). */
         public static synchronized void setPurchaseForTest(String sku, String purchaseDataJson) {
             purchasedSkus.add(sku);
@@ -55,7 +47,6 @@ public interface IInAppBillingService extends IInterface {
         }
 
         public static synchronized void clearForTest() {
-            skuDetails.clear();
             purchasedSkus.clear();
             purchaseData.clear();
         }
@@ -67,16 +58,9 @@ public interface IInAppBillingService extends IInterface {
 
         @Override
         public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
-            ArrayList<String> wanted = skusBundle.getStringArrayList("ITEM_ID_LIST");
-            ArrayList<String> details = new ArrayList<>();
-            synchronized (Stub.class) {
-                for (String sku : wanted) {
-                    if (skuDetails.containsKey(sku)) details.add(skuDetails.get(sku));
-                }
-            }
             Bundle result = new Bundle();
             result.putInt("RESPONSE_CODE", 0);
-            result.putStringArrayList("DETAILS_LIST", details);
+            result.putStringArrayList("DETAILS_LIST", new ArrayList<>());
             return result;
         }
 

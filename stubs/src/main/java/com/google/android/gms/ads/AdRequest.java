@@ -5,8 +5,6 @@ package com.google.android.gms.ads;
  * calls {@link #setLoadErrorForTest(int)}; every Google ad stand-in reads that switch.
  */
 public class AdRequest {
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     private static volatile int loadError = -1;
 
     /** Test switch: every later load fails with this code; -1 lets loads succeed again. */

@@ -3,7 +3,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -15,17 +14,12 @@ import android.widget.TextView;
  * A tap on a loaded ad reports it as opened and leaving the app, as a click on a real ad does.
  */
 public abstract class BaseAdView extends FrameLayout {
-    private String adUnitId;
     private AdListener adListener;
     private AdSize adSize = AdSize.BANNER;
     private boolean loaded;
 
     public BaseAdView(Context context) {
-        this(context, null);
-    }
-
-    public BaseAdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setOnClickListener(v -> {
             AdListener listener = adListener;
             if (loaded && listener != null) {
@@ -35,12 +29,8 @@ public abstract class BaseAdView extends FrameLayout {
         });
     }
 
+    /** No ad service reads it here. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -1,7 +1,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 /**
  * Stand-in for Google Mobile Ads' NativeExpressAdView (no ad service here); see BaseAdView.
@@ -9,10 +8,6 @@ import android.util.AttributeSet;
 public final class NativeExpressAdView extends BaseAdView {
     public NativeExpressAdView(Context context) {
         super(context);
-    }
-
-    public NativeExpressAdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setAdSize(AdSize adSize) {

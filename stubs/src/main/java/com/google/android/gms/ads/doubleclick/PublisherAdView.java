@@ -1,7 +1,6 @@
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.BaseAdView;
@@ -12,10 +11,6 @@ import com.google.android.gms.ads.BaseAdView;
 public final class PublisherAdView extends BaseAdView {
     public PublisherAdView(Context context) {
         super(context);
-    }
-
-    public PublisherAdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     /** The first size is the one shown. */
