@@ -84,9 +84,9 @@ public class UserStorage {
                 folder.mkdir();
             }
             File file = new File(folder, "user_analytics_data");
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(dataJson.getBytes());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(dataJson.getBytes());
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -111,14 +111,14 @@ public class UserStorage {
         try {
             File fileUser = new File(path, "user_analytics_data");
             if (fileUser.exists()) {
-                BufferedReader br = new BufferedReader(new FileReader(fileUser));
                 StringBuilder sb = new StringBuilder();
-                String line = br.readLine();
-                while (line != null) {
-                    sb.append(line);
-                    line = br.readLine();
+                try (BufferedReader br = new BufferedReader(new FileReader(fileUser))) {
+                    String line = br.readLine();
+                    while (line != null) {
+                        sb.append(line);
+                        line = br.readLine();
+                    }
                 }
-                br.close();
                 String str = sb.toString();
                 if (!TextUtils.isEmpty(str)) {
                     fileData = str;
@@ -155,10 +155,9 @@ public class UserStorage {
     }
 
     private void writeEventList(File file, List<CachedEvent> events) {
-        try {
-            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
+        try (FileOutputStream fos = new FileOutputStream(file);
+             ObjectOutputStream out = new ObjectOutputStream(fos)) {
             out.writeObject(events);
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -170,9 +169,10 @@ public class UserStorage {
         File file = new File(context.getFilesDir(), bundleId);
         try {
             if (file.exists()) {
-                ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
-                events = (ArrayList<CachedEvent>) in.readObject();
-                in.close();
+                try (FileInputStream fis = new FileInputStream(file);
+                     ObjectInputStream in = new ObjectInputStream(fis)) {
+                    events = (ArrayList<CachedEvent>) in.readObject();
+                }
             }
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();

@@ -51,7 +51,10 @@ public class SessionEndHandler extends StoredEventHandler {
                     .enqueue(new Callback<User>() {
                         @Override
                         public void onResponse(Response<User> response) {
-                            removeEvent(context, bundleId, sessionEvent);
+                            // An error status keeps the event cached, as a failure does
+                            if (response.isSuccess()) {
+                                removeEvent(context, bundleId, sessionEvent);
+                            }
                         }
                         @Override
                         public void onFailure(Throwable t) {

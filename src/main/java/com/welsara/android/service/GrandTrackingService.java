@@ -57,6 +57,10 @@ public class GrandTrackingService extends IntentService {
 
     private void sendCachedRequests(String bundleId) {
         ArrayList<CachedEvent> cachedUrls  = UserStorage.getInstance().readEvents(getApplicationContext(), bundleId);
+        // Cleared before the replay: a replayed session end caches itself again until its
+        // response arrives. If a handler throws during the loop, the events not yet replayed are
+        // lost.
+        UserStorage.getInstance().clearEvents(getApplicationContext(), bundleId);
         if (cachedUrls != null && cachedUrls.size() != 0) {
             for (CachedEvent event : cachedUrls) {
                 HandlerFactory.getHandler(event.getEvent())
@@ -65,9 +69,5 @@ public class GrandTrackingService extends IntentService {
                 Log.d(TAG, "Execute cached request: event " + event.getEvent() + " ,params " + event.getParams());
             }
         }
-
-        // The cache is cleared even when it was empty. If a handler throws during the loop, this
-        // line is not reached and the whole cache stays for the next session start.
-        UserStorage.getInstance().clearEvents(getApplicationContext(), bundleId);
     }
 }

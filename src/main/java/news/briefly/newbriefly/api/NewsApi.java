@@ -221,6 +221,7 @@ public class NewsApi {
             @Override
             public void onResponse(Response response) throws IOException {
                 logger.info("Gallery scroll statistic event sended, postId: " + postId + " and count: " + count);
+                response.body().close();
             }
         });
 

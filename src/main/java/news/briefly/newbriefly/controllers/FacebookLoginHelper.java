@@ -77,7 +77,7 @@ public class FacebookLoginHelper {
             loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                 @Override
                 public void onSuccess(LoginResult loginResult) {
-                    Log.d(TAG, "Facebook login success! Access token: " + loginResult.getAccessToken().getToken());
+                    Log.d(TAG, "Facebook login success!");
                     requestProfile(loginResult, loginContext);
                 }
 
@@ -155,14 +155,13 @@ public class FacebookLoginHelper {
     }
 
     /**
-     * Only TimeoutException shows a message. Every other error ends the login with nothing shown
-     * or logged.
+     * Every error is logged and shown: a TimeoutException as no internet, any other as a failed
+     * login.
      */
     static void onLoginError(Context context, Throwable throwable) {
-        if (throwable instanceof TimeoutException) {
-            Log.e(TAG, "Error, while performing log in to FB", throwable);
-            Toast.makeText(context.getApplicationContext(), context.getString(R.string.error_no_internet), Toast.LENGTH_LONG).show();
-        }
+        Log.e(TAG, "Error, while performing log in to FB", throwable);
+        Toast.makeText(context.getApplicationContext(), context.getString(throwable instanceof TimeoutException
+                ? R.string.error_no_internet : R.string.error_auth_problems), Toast.LENGTH_LONG).show();
     }
 
     /**

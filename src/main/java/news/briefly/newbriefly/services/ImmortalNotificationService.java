@@ -127,6 +127,8 @@ public class ImmortalNotificationService extends Service {
         NewsApi.getInstance().getPosts(AppUtils.initAppState(getApplicationContext()), 0L)
                 .doOnNext(ImmortalNotificationService::saveposts)
                 .onErrorResumeNext(ImmortalNotificationService::loadCachedPosts)
+                // the list and index are only touched on the main thread
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onPostsLoaded, this::logError);
     }
 

@@ -99,11 +99,14 @@ public class RegistrationIntentService extends IntentService {
 
         }
         AuthorizationRequest authorizationRequest = new AuthorizationRequest(appStore, regId, email, timeZone, androidId);
-        // Sends the current access token, and the response replaces it
-        NewsApi.getInstance().updateUser(AppPreferences.getBrieflyActiveToken(this), authorizationRequest)
-                .subscribeOn(Schedulers.newThread( ))
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(authorizationResponse -> onAuthUpdateSuccess(regId, authorizationResponse), RegistrationIntentService::logAuthUpdateError);
+        // Sends the current access token, and the response replaces it. As in sendAuthRequest,
+        // nothing is sent without a push token.
+        if (!AppUtils.isNullOrEmpty(regId)) {
+            NewsApi.getInstance().updateUser(AppPreferences.getBrieflyActiveToken(this), authorizationRequest)
+                    .subscribeOn(Schedulers.newThread( ))
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(authorizationResponse -> onAuthUpdateSuccess(regId, authorizationResponse), RegistrationIntentService::logAuthUpdateError);
+        }
 
 
     }

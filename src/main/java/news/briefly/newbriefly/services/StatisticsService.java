@@ -44,7 +44,10 @@ public class StatisticsService extends Service {
         String preparedList = TextUtils.join(",", viewsIds);
         // Only view ids are sent; the other two lists are always empty
         NewsApi.getInstance().postStatistics(new ArrayList<>(viewsIds), new ArrayList<>(), new ArrayList<>())
-                .subscribe(this::onStatisticsSent, StatisticsService::logError, this::onSendComplete);
+                .subscribe(this::onStatisticsSent, error -> {
+                    logError(error);
+                    stopSelf();
+                }, this::onSendComplete);
 
     }
 

@@ -203,7 +203,11 @@ public class PushNotifier {
 
         // The time shown is when the notification is built, not when the push was sent.
         Calendar c = Calendar.getInstance();
-        String formattedTime = TIME_FORMAT.format(c.getTime());
+        String formattedTime;
+        // Pushes are handled on more than one thread, and the formatter is not thread-safe
+        synchronized (TIME_FORMAT) {
+            formattedTime = TIME_FORMAT.format(c.getTime());
+        }
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
                 R.layout.notification_from_gcm);
@@ -260,7 +264,11 @@ public class PushNotifier {
                 new NotificationCompat.Builder(context);
 
         Calendar c = Calendar.getInstance();
-        String formattedTime = TIME_FORMAT.format(c.getTime());
+        String formattedTime;
+        // Pushes are handled on more than one thread, and the formatter is not thread-safe
+        synchronized (TIME_FORMAT) {
+            formattedTime = TIME_FORMAT.format(c.getTime());
+        }
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
                 R.layout.notification_from_gcm);

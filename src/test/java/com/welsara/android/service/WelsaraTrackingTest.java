@@ -8,11 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.welsara.android.AnalyticsUtils;
+import com.welsara.android.EventDispatcher;
+import com.welsara.android.EventType;
 import com.welsara.android.data.UserStorage;
 import com.welsara.android.model.User;
 import com.welsara.android.state.Analytics;
 
 import java.net.URI;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -89,6 +92,12 @@ public class WelsaraTrackingTest {
         main.stop();
         runTrackingService();
         FeedScreen.await("session end cached", () -> UserStorage.getInstance().readEvents(context, BUNDLE_ID).size() == 1);
+        // a session start while still offline replays it, and it stays cached
+        EventDispatcher.getInstance().dispatch(context, EventType.SESSION_START, Collections.singletonMap("bundle_id", BUNDLE_ID));
+        runTrackingService();
+        Thread.sleep(500);
+        FeedScreen.settle();
+        assertEquals(1, UserStorage.getInstance().readEvents(context, BUNDLE_ID).size());
 
         server.start(port);
         main.restart();
@@ -96,7 +105,7 @@ public class WelsaraTrackingTest {
         FeedScreen.await("cached session end sent", () -> server.requests("session_end").size() == 1 && server.requests("session_start").size() == 2);
         List<Map<String, String>> ends = server.requests("session_end");
         assertEquals(session, ends.get(0).get("session_id"));
-        assertTrue(UserStorage.getInstance().readEvents(context, BUNDLE_ID).isEmpty());
+        FeedScreen.await("cache emptied", () -> UserStorage.getInstance().readEvents(context, BUNDLE_ID).isEmpty());
         main.stop().destroy();
     }
 

@@ -1,6 +1,7 @@
 package news.briefly.newbriefly.controllers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import news.briefly.newbriefly.TestServers;
 import news.briefly.newbriefly.models.User;
@@ -147,6 +149,9 @@ public class LoginTest {
                     new Intent().putExtra("com.facebook.LoginFragment:Result", result));
             // the login manager got it through the activity's CallbackManager
             assertEquals("fb-token", AccessToken.getCurrentAccessToken().getToken());
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                assertFalse("token in the device log: " + item.msg, String.valueOf(item.msg).contains("fb-token"));
+            }
 
             // its Graph "me" request can't reach Facebook here: the answer is handed to the callback
             GraphMeCallback.create(new FacebookLoginHelper(comments, null), comments,

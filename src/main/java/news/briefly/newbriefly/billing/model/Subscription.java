@@ -143,12 +143,11 @@ public class Subscription implements Comparable {
     }
 
     /**
-     * Cheaper plans sort first. Returns 0 only for the same instance; two distinct plans with
-     * equal prices compare as 1 in both directions. Anything that is not a Subscription throws
-     * ClassCastException.
+     * Cheaper plans sort first, and plans with equal prices compare as 0. Anything that is not a
+     * Subscription throws ClassCastException.
      */
     @Override
     public int compareTo(Object o) {
-        return this == o ? 0 : ((Subscription) o).getPriceMicroUnits() > getPriceMicroUnits() ? -1 : 1;
+        return this == o ? 0 : Long.compare(getPriceMicroUnits(), ((Subscription) o).getPriceMicroUnits());
     }
 }
