@@ -70,7 +70,9 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                 if (comment.getAuthor().getAvatar() != null) {
                     holder.mIvAuthorPic.setImageURI(Uri.parse(comment.getAuthor().getAvatar()));
                 } else {
-                    // With no avatar URL, the placeholder drawable is set as the background.
+                    // With no avatar URL, the placeholder drawable is set as the background, and a
+                    // recycled row's previous avatar is cleared.
+                    holder.mIvAuthorPic.setImageURI((Uri) null);
                     holder.mIvAuthorPic.setBackgroundResource(R.drawable.ic_nonavatar);
                 }
                 holder.mTvAuthor.setText(comment.getAuthor().getName());

@@ -201,16 +201,16 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     /**
      * An empty adapter is filled through initializeWithData with no push, and the progress bar is
-     * not hidden on that path. Otherwise the merge runs on Schedulers.newThread and each emitted
-     * index is passed to notifyItemChanged. The progress bar is hidden both on error and on
-     * completion.
+     * not hidden on that path. Otherwise the merge runs on the main thread, which alone changes
+     * items, and each emitted index is passed to notifyItemChanged. The progress bar is hidden
+     * both on error and on completion.
      */
     public void updateOldPosts(List<Post> posts, RelativeLayout progressbar) {
         if (items.size() == 0) {
             initializeWithData(posts, null);
         } else {
             rx.Observable.<Integer>create(subscriber -> applyUpdatedPosts(posts, subscriber))
-                    .subscribeOn(Schedulers.newThread())
+                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::notifyItemChanged,
                             error -> onUpdateError(progressbar, error),
@@ -242,6 +242,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
             }
         }
+        subscriber.onCompleted();
     }
 
     @SuppressWarnings("unused")
@@ -429,10 +430,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * Removes every native dialog, AdMob banner, AdMob native ad, earlier push item and any copy
      * of this post. It then re-adds the dialog and puts the post at index 0, opened. Facebook
      * native ads and progress rows survive this sweep, though refreshAds then clears all ad types
-     * when an ad map is set. The only notify comes from refreshAds, and only when an ad map is
-     * set. Needs attachment to a RecyclerView.
+     * when an ad map is set. Besides the collapse of the article opened before, the only notify
+     * comes from refreshAds, and only when an ad map is set. Needs attachment to a RecyclerView.
      */
     public void prependPost(Post post) {
+        // the article opened so far is closed, since the post comes in opened
+        collapseOpenedPost();
         Iterator<AdapterItem> iteratorInsertedPush = items.iterator();
         while (iteratorInsertedPush.hasNext()) {
             AdapterItem item = iteratorInsertedPush.next();
@@ -872,6 +875,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         } else {
 
             com.facebook.ads.NativeAd adContent = item.getAdContent();
+            // a recycled holder may have been hidden for an unloaded ad
+            ((SimpleNativeAdViewHolder) holder).mFlNativeAdRoot.setVisibility(View.VISIBLE);
             if(adContent != null)
                 bindFacebookAdContent((SimpleNativeAdViewHolder)holder, adContent, position);
             logger.verbose("Inserted native ad NativeAdsPresenter");
@@ -1495,6 +1500,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         holder.mVpGallery.setAdapter(pagerAdapter);
 
 
+        // A rebound holder drops the listener of the post it showed before
+        holder.mVpGallery.clearOnPageChangeListeners();
         holder.mVpGallery.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -1553,6 +1560,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         holder.mVpGallery.setAdapter(adapter);
         holder.mVpGallery.setCurrentItem(post.getGalleryPageOpened());
 
+        holder.mVpGallery.clearOnPageChangeListeners();
         holder.mVpGallery.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -1769,6 +1777,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * gives index -1, which fails in isAdItem, so positions must be 1 or more.
      */
     private void insertAdAt(int index, AdItem ad) {
+        int sizeBefore = items.size();
         if(items.size() <= index || isAdItem(index)){ }else {
             switch (ad.getFormat()) {
                 case NATIVE:
@@ -1803,7 +1812,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
         }
 
-        notifyItemRangeInserted(ad.getPosition() - 1, items.size());
+        notifyItemRangeInserted(index, items.size() - sizeBefore);
     }
 
     /**

@@ -1,5 +1,6 @@
 package news.briefly.newbriefly.adapters.viewholders;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ public class MyTargetNativeAdViewHolder extends RootViewHolder {
     @Bind(R.id.iv_native_ad_brand_icon)
     public ImageView mIvBrandIcon;
 
-    protected MyTargetNativeAdViewHolder() {
-        super(null);
+    public MyTargetNativeAdViewHolder(View itemView) {
+        super(itemView);
     }
 }

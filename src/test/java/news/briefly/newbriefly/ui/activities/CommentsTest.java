@@ -1,6 +1,7 @@
 package news.briefly.newbriefly.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,14 @@ import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -26,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import news.briefly.newbriefly.TestServers;
+import news.briefly.newbriefly.adapters.CommentsAdapter;
+import news.briefly.newbriefly.models.Comment;
 import news.briefly.newbriefly.services.RegistrationIntentService;
 import news.briefly.newbriefly.ui.fragments.FeedScreen;
 import news.briefly.newbriefly.ui.fragments.MainFeedFragment;
@@ -107,6 +114,23 @@ public class CommentsTest {
                 controller.pause().stop().destroy();
             }
         }
+    }
+
+    @Test
+    public void aRecycledRowOfAnAuthorWithoutAvatarKeepsNoEarlierAvatar() {
+        Gson gson = new Gson();
+        CommentsAdapter adapter = new CommentsAdapter(Arrays.asList(
+                gson.fromJson("{\"author\": {\"id\": 7, \"name\": \"Luis\", \"avatar\": \"https://media.app.example/avatars/7.jpg\"},"
+                        + " \"content\": \"Yes\", \"date\": \"2024-05-01T22:00:00+0000\"}", Comment.class),
+                gson.fromJson("{\"author\": {\"id\": 8, \"name\": \"Sara\"}, \"content\": \"No\","
+                        + " \"date\": \"2024-05-01T22:10:00+0000\"}", Comment.class)), null);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        SimpleDraweeView avatar = (SimpleDraweeView) row.itemView.findViewById(R.id.iv_comments_author_pic);
+        // the drawee's controller names its image request, if it has one
+        assertTrue(String.valueOf(avatar.getController()).contains("request="));
+        adapter.onBindViewHolder(row, 1);
+        assertFalse(String.valueOf(avatar.getController()).contains("request="));
     }
 
     /** The network comes up: the app registers the device and keeps its access token. */

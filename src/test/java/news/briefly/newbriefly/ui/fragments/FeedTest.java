@@ -71,10 +71,13 @@ public class FeedTest {
                         && feed.mTvShowNew.getVisibility() == View.GONE);
 
                 // a change to a shown post arrives in place on resume
+                // (the progress bar shown meanwhile goes when the update ends)
                 TestServers.news().putPost(post(301, "2024-05-04T08:00:00+0000", "Newest story, updated"));
+                feed.mRlPbHolder.setVisibility(View.VISIBLE);
                 screen.controller.pause().resume();
                 FeedScreen.await("title updated", () -> "Newest story, updated".equals(
-                        ((TextView) screen.card(feed, 301).findViewById(R.id.tv_item_feed_title)).getText().toString()));
+                        ((TextView) screen.card(feed, 301).findViewById(R.id.tv_item_feed_title)).getText().toString())
+                        && feed.mRlPbHolder.getVisibility() == View.GONE);
                 assertEquals(301L, (long) FeedScreen.postIds(feed).get(0));
 
                 // pull to refresh shows the newest posts at once
