@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import java.util.Date;
 import java.util.List;
 
 import news.briefly.newbriefly.utils.AppUtils;
@@ -92,9 +91,11 @@ public class PostDatabase extends SQLiteOpenHelper {
     /*package*/ final void queryPostById(final long postId, final Subscriber<? super Post> subscriber) {
         List<Post> posts = AppUtils.convertToPostList(getReadableDatabase().query("PostsTable", null, "id=?", new String[]{String.valueOf(postId)}, null, null, null));
 
-        // A null list goes to onError; otherwise only the first matching row is emitted.
+        // A null list goes to onError; otherwise only the first matching row is emitted, and the
+        // lookup completes.
         if (posts != null) {
             subscriber.onNext(posts.get(0));
+            subscriber.onCompleted();
         } else {
             subscriber.onError(new NullPointerException("No post with id = " + postId + " in database!"));
         }
@@ -220,12 +221,16 @@ public class PostDatabase extends SQLiteOpenHelper {
             // bookmark_date is stamped only while empty, so later toggles, including
             // unbookmarking, keep the first date.
             if (TextUtils.isEmpty(bookmarkDate)) {
-                values.put("bookmark_date", new Date(System.currentTimeMillis()).toString());
+                // milliseconds, so that ordering by the column puts the latest bookmark first
+                values.put("bookmark_date", System.currentTimeMillis());
                 getWritableDatabase().update("PostsTable", values, "id = ?", new String[]{String.valueOf(postId)});
             } else {
                 getWritableDatabase().update("PostsTable", values, "id = ?", new String[]{String.valueOf(postId)});
             }
 
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         // Completes even when no row has this id.
         subscriber.onCompleted();

@@ -69,6 +69,9 @@ public class AppUtils {
         // for null.
         if (cursor == null || !cursor.moveToFirst()) {
             AppLog.info(LOG_TAG, "Cursor is null. convertToPostListAndClose().");
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
 
@@ -271,8 +274,6 @@ public class AppUtils {
         try {
             // setup builder
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            // build custom tab intent
-            CustomTabsIntent customTabsIntent = builder.build();
             // set custom tab toolbar color
             int color = context.getApplicationContext().getResources().getColor(R
                     .color.colorPrimaryDark);
@@ -281,6 +282,9 @@ public class AppUtils {
             // set custom tab back icon
             builder.setCloseButtonIcon(BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.ic_navigate_previouse));
+
+            // build custom tab intent, once the color and the icon are set
+            CustomTabsIntent customTabsIntent = builder.build();
 
             // launch custom tab
             customTabsIntent.launchUrl(context, Uri.parse(url));

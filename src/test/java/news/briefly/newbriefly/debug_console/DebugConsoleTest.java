@@ -126,6 +126,7 @@ public class DebugConsoleTest {
     @Test
     public void placementsRegisteredByTheAppShowByTarget() throws Exception {
         start();
+        awaitRows("AdIdLogs", null, 13);
 
         Map<String, List<String>> rows = rows(open(R.id.bt_advert_ids, R.id.exLv_adverts_ids));
         assertEquals("[Feed, Gallery, Read full text, From push, Video instream]", rows.keySet().toString());

@@ -5,10 +5,12 @@ import android.util.Log;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import news.briefly.newbriefly.debug_console.data.model.AdvertId;
 import news.briefly.newbriefly.debug_console.data.repository.AdvertRepository;
 
+import rx.Scheduler;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -23,6 +25,8 @@ public class AdvertPresenter
 {
     private static final String LOG_TAG = AdvertPresenter.class.getSimpleName();
 
+    private static final Scheduler SAVES = Schedulers.from(Executors.newSingleThreadExecutor());
+
     private AdvertRepository advertRepository = new AdvertRepository();
 
     /**
@@ -32,10 +36,10 @@ public class AdvertPresenter
 
     public void saveAdvert(Context context, AdvertId advertId)
     {
-        // subscribeOn the main thread means the insert itself runs on the main thread. doOnError
-        // logs before the subscribe error action prints the trace.
+        // The insert runs off the main thread, one save after another in the order asked for.
+        // doOnError logs before the subscribe error action prints the trace.
         advertRepository.saveAdvert(context, advertId)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(SAVES)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(AdvertSaveFailureAction.getInstance())
                 .subscribe(

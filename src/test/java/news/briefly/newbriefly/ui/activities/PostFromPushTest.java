@@ -10,6 +10,7 @@ import android.net.Uri;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import news.briefly.newbriefly.TestServers;
 import news.briefly.newbriefly.models.Post;
+import news.briefly.newbriefly.startup.PostDatabase;
 import news.briefly.newbriefly.ui.fragments.FeedScreen;
 import news.briefly.newbriefly.ui.fragments.MainFeedFragment;
 
@@ -41,6 +43,17 @@ public class PostFromPushTest {
         }
         assertOpensOnTop(MainActivity.createIntent(context, 104, false), 104);
         assertOpensOnTop(new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.news.example/103?pl=android")), 103);
+    }
+
+    @Test
+    public void thePostsLookupByIdEnds() {
+        Post post = new Post();
+        post.setId(7);
+        post.setTitle("Stored story");
+        PostDatabase.getInstance().savePost(post);
+        List<Post> found = PostDatabase.getInstance().observePostById(7).timeout(5, TimeUnit.SECONDS).toList().toBlocking().single();
+        assertEquals(1, found.size());
+        assertEquals("Stored story", found.get(0).getTitle());
     }
 
     private static void assertOpensOnTop(Intent intent, long id) throws Exception {

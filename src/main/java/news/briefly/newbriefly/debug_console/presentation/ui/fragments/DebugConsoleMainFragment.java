@@ -87,6 +87,12 @@ public class DebugConsoleMainFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         // Runs on every start, so values stored while a log screen was on top show up after coming

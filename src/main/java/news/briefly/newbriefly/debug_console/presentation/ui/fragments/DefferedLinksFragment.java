@@ -48,8 +48,7 @@ public class DefferedLinksFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Reloads on every start. Because onPause cancels, a pause without a stop does not reload
-        // on resume.
+        // Reloads on every start; onStop cancels, so a pause alone keeps the load running.
         presenter.load(7);
     }
 
@@ -62,8 +61,8 @@ public class DefferedLinksFragment extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         presenter.cancel();
     }
 }
