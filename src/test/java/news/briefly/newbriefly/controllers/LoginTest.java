@@ -110,6 +110,14 @@ public class LoginTest {
             assertEquals("Conectado como Google user g-7", ((TextView) settings.findViewById(R.id.tv_login)).getText().toString());
             assertEquals(R.drawable.ic_settings_google,
                     shadowOf(settings.findViewById(R.id.iv_login_type).getBackground()).getCreatedFromResId());
+
+            // logging out revokes the sign-in; with no Play services here it fails, and a second try doesn't crash
+            for (int attempt = 0; attempt < 2; attempt++) {
+                settings.findViewById(R.id.ll_login_logout).performClick();
+                ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                FeedScreen.settle();
+            }
+            assertEquals(User.AuthorizationType.GOOGLE, UserStorage.getUser(app).getAuthorizationType());
         } finally {
             main.pause().stop().destroy();
         }

@@ -418,9 +418,9 @@ public abstract class AbsFeedFragment extends Fragment implements SwipeRefreshLa
     }
 
     /**
-     * With no interstitial ads the full text opens directly. Otherwise ads whose position equals
-     * the argument, or is -1 for any position, are shown. If the list has ads but none match,
-     * nothing opens.
+     * With no interstitial ads the full text opens directly. Otherwise the first ad whose position
+     * equals the argument, or is -1 for any position, and that can show is shown. If none shows,
+     * the full text opens directly.
      */
     protected void showInterstitial(int position, String postUrl) {
         List<AdItem> ads;
@@ -431,8 +431,7 @@ public abstract class AbsFeedFragment extends Fragment implements SwipeRefreshLa
             for (AdItem ad : ads) {
                 if (ad.getPosition() == position || ad.getPosition() == -1) {
                     switch (ad.getNetwork()) {
-                        // break leaves only the switch, so later matching ads in the list are
-                        // still visited. The listener is set before show so that closing the ad
+                        // One ad is shown. The listener is set before show so that closing the ad
                         // opens the full text.
                         case admob:
                             ((InterstitialAdItem) ad).getAd().setAdListener(new AdListener() {
@@ -471,20 +470,22 @@ public abstract class AbsFeedFragment extends Fragment implements SwipeRefreshLa
                                 }
                             });
                             ((InterstitialAdItem) ad).getAd().show();
-                            break;
-                        // Shows the native ad as a dialog only when it is loaded. Either way the
-                        // method returns, so an unloaded ad opens nothing.
+                            return;
+                        // Shows the native ad as a dialog only when it is loaded; an unloaded ad
+                        // leaves the choice to the next matching ad or the full text.
                         case facebook:
                             if (((FacebookNativeAdItem) ad).getAd().isAdLoaded()) {
                                 NativeInterstitialDialog dialog = NativeInterstitialDialog.newInstance(((FacebookNativeAdItem) ad).getAd(), postUrl);
                                 // Allows the commit after state has been saved; the dialog may
                                 // then be lost on restore.
                                 getFragmentManager().beginTransaction().add(dialog, "loading").commitAllowingStateLoss();
+                                return;
                             }
-                            return;
+                            break;
                     }
                 }
             }
+            openFullText(postUrl);
         }
     }
 

@@ -72,6 +72,11 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
      * onDone runs on connectivity changes.
      */
     private NetworkReceiver networkReceiver = new NetworkReceiver();
+    /**
+     * The post whose opening onPostsLoaded reported. Its id stays set while the posts load more
+     * than once, and the statistics and the interstitial go once.
+     */
+    private long reportedPostId = -1;
     @Bind(R.id.tv_main_feed_show_new_btn)
     TextView mTvShowNew;
     /**
@@ -309,14 +314,17 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
             postId[0] = ((MainActivity) getActivity()).deepLinkPostId;
         }
         if (postId[0] > 0) {
-            NewsApi.getInstance().postStatistics(Collections.singletonList(String.valueOf(postId[0])),
-                    new ArrayList<>(), Collections.singletonList(String.valueOf(postId[0]))).doOnError(Throwable::printStackTrace)
-                    .subscribe(statistic -> {
-                    });
-            NewsApi.getInstance().sendPushStatistic(postId[0], AppPreferences.getBrieflyActiveToken(getContext()));
-            NewsApi.getInstance().sendOpenedStatistic(postId[0], 3, AppPreferences.getBrieflyActiveToken(getContext()), getContext());
-            AnalyticsManager.getInstance().logCategoryEvent(screenName, "Dialogs/communication", "push_notification_has_been_opened");
-            showInterstitialAd();
+            if (postId[0] != reportedPostId) {
+                reportedPostId = postId[0];
+                NewsApi.getInstance().postStatistics(Collections.singletonList(String.valueOf(postId[0])),
+                        new ArrayList<>(), Collections.singletonList(String.valueOf(postId[0]))).doOnError(Throwable::printStackTrace)
+                        .subscribe(statistic -> {
+                        });
+                NewsApi.getInstance().sendPushStatistic(postId[0], AppPreferences.getBrieflyActiveToken(getContext()));
+                NewsApi.getInstance().sendOpenedStatistic(postId[0], 3, AppPreferences.getBrieflyActiveToken(getContext()), getContext());
+                AnalyticsManager.getInstance().logCategoryEvent(screenName, "Dialogs/communication", "push_notification_has_been_opened");
+                showInterstitialAd();
+            }
             Post notificationPost = null;
             // The match is removed through the iterator so it is not listed twice when it is
             // passed separately. Removing during a for-each loop would throw
@@ -423,8 +431,10 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
         NewsApi.getInstance().getPosts(AppUtils.initAppState(getContext()), 0).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(this::saveRefreshedPosts)
-                // Retry after a 2 second delay
-                .retryWhen(errors -> errors.flatMap(error -> Observable.timer(2L, TimeUnit.SECONDS)))
+                // Retry twice after a 2 second delay, then hand the error to onRefreshError
+                .retryWhen(errors -> errors.zipWith(Observable.range(1, 3), (error, attempt) -> attempt < 3
+                        ? Observable.timer(2L, TimeUnit.SECONDS) : Observable.<Long>error(error))
+                        .flatMap(retry -> retry))
                 .subscribe(this::showFeedAndAds,
                         this::onRefreshError,
                         this::stopRefreshing);

@@ -216,6 +216,12 @@ public class SettingsFragment extends Fragment {
                     .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
                     .requestEmail()
                     .build();
+            // A client left by an earlier sign-out that failed is released first, since only one
+            // client can be auto-managed with the default id.
+            if (googleApiClient != null) {
+                googleApiClient.stopAutoManage(getActivity());
+                googleApiClient.disconnect();
+            }
             // enableAutoManage connects the client with the activity's lifecycle. The null
             // listener means connection failures are not reported here.
             googleApiClient = new GoogleApiClient.Builder(getActivity())
@@ -242,7 +248,8 @@ public class SettingsFragment extends Fragment {
     }
 
     final void onRevokeAccessResult(Status status) {
-        // On failure the user stays stored and the client stays auto-managed.
+        // On failure the user stays stored and the client stays auto-managed until the next
+        // sign-out releases it.
         if (status.isSuccess()) {
             UserStorage.clearUser(getContext());
             showLoggedOutState();

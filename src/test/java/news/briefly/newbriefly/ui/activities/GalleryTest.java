@@ -88,6 +88,14 @@ public class GalleryTest {
             assertTrue(ad instanceof FbNativeFragment);
             assertEquals("Test ad", ((FbNativeFragment) ad).mTvAdTitle.getText().toString());
             assertTrue(controller.get().findViewById(R.id.bt_gallery_call_to_action).isShown());
+
+            // a rotation: the pages come back from their saved state
+            controller.recreate();
+            ViewPager restored = (ViewPager) controller.get().findViewById(R.id.vp_gallery);
+            assertTrue(TestServers.await(() -> restored.getAdapter() != null && restored.getAdapter().getCount() == 5, 10000));
+            restored.setCurrentItem(0);
+            FeedScreen.settle();
+            assertTrue(FeedScreen.texts(restored).contains("In pictures: the spring flower festival"));
         } finally {
             controller.pause().stop().destroy();
         }

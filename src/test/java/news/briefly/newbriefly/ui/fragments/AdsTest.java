@@ -12,10 +12,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.ads.AdSettings;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
 import java.io.IOException;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,9 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import news.briefly.newbriefly.TestServers;
+import news.briefly.newbriefly.advertising.base.AdFormat;
+import news.briefly.newbriefly.advertising.base.AdItem;
+import news.briefly.newbriefly.advertising.base.AdNetwork;
+import news.briefly.newbriefly.advertising.items.FacebookNativeAdItem;
 import news.briefly.newbriefly.debug_console.data.model.ErrorEntry;
 import news.briefly.newbriefly.debug_console.storage.dao.AdErrorLogDao;
 import news.briefly.newbriefly.models.AdapterItem.ItemType;
+import news.briefly.newbriefly.models.advertising.AdvertisingModel.AdvertisingTarget;
 import news.briefly.newbriefly.ui.activities.MainActivity;
 
 import ua.insomnia.venezuela.newsi.R;
@@ -67,6 +74,17 @@ public class AdsTest {
             assertNull(shadowOf(screen.activity()).getNextStartedActivity());
             ad.getDialog().findViewById(R.id.tv_close).performClick();
             assertEquals("https://news.app.example/articles/101", shadowOf(screen.activity()).getNextStartedActivity().getDataString());
+            FeedScreen.settle();
+
+            // no interstitial for this read (one for a later one, one not loaded): the page opens at once
+            List<AdItem> interstitials = feed.advertisingManager.getAdViews().get(AdvertisingTarget.INTERSTITIAL);
+            AdItem loaded = interstitials.get(0);
+            interstitials.clear();
+            interstitials.add(new FacebookNativeAdItem("later", 99, (NativeAd) loaded.getAd(), AdFormat.NATIVE, AdNetwork.facebook));
+            interstitials.add(new FacebookNativeAdItem("unloaded", -1, new NativeAd(context, "unloaded"), AdFormat.NATIVE, AdNetwork.facebook));
+            readMore(screen, feed);
+            assertNull(feed.getFragmentManager().findFragmentByTag("loading"));
+            assertEquals("https://news.app.example/articles/101", shadowOf(screen.activity()).getNextStartedActivity().getDataString());
         }
 
         // Facebook fails: AdMob fills the same slots, the failures are logged, the page opens at once
@@ -98,6 +116,10 @@ public class AdsTest {
     private static void readFullText(FeedScreen screen, MainFeedFragment feed) {
         screen.card(feed, 101).findViewById(R.id.ll_complex_title_collapsed).performClick();
         FeedScreen.settle();
+        readMore(screen, feed);
+    }
+
+    private static void readMore(FeedScreen screen, MainFeedFragment feed) {
         screen.card(feed, 101).findViewById(R.id.ll_read_full).performClick();
         FeedScreen.settle();
     }

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import news.briefly.newbriefly.TestServers;
+import news.briefly.newbriefly.api.NewsApi;
 import news.briefly.newbriefly.ui.activities.MainActivity;
 
 import ua.insomnia.venezuela.newsi.R;
@@ -63,9 +65,9 @@ public class FeedTest {
             try (FeedScreen screen = new FeedScreen(launch)) {
                 MainFeedFragment feed = screen.feed();
                 // the stored posts (206 is only on the server's second page), less the deleted one
-                FeedScreen.await("new stories button", () -> feed.mTvShowNew.getVisibility() == View.VISIBLE);
+                FeedScreen.await("new stories button, the deleted post gone", () -> feed.mTvShowNew.getVisibility() == View.VISIBLE
+                        && !FeedScreen.postIds(feed).contains(201L));
                 assertTrue(FeedScreen.postIds(feed).contains(206L));
-                assertFalse(FeedScreen.postIds(feed).contains(201L));
                 feed.mTvShowNew.performClick();
                 FeedScreen.await("new story on top", () -> FeedScreen.postIds(feed).get(0) == 301L
                         && feed.mTvShowNew.getVisibility() == View.GONE);
@@ -85,8 +87,20 @@ public class FeedTest {
                 feed.onRefresh();
                 FeedScreen.await("refreshed", () -> FeedScreen.postIds(feed).get(0) == 302L
                         && !feed.mSwipeRefreshLayout.isRefreshing());
+
+                // with the server out of reach, pull to refresh gives up and its spinner stops
+                int closedPort;
+                try (ServerSocket socket = new ServerSocket(0)) {
+                    closedPort = socket.getLocalPort();
+                }
+                System.setProperty("news.api.url", "http://127.0.0.1:" + closedPort + "/");
+                NewsApi.initialize(context);
+                feed.onRefresh();
+                FeedScreen.await("refresh given up", () -> !feed.mSwipeRefreshLayout.isRefreshing());
             }
         } finally {
+            TestServers.start();
+            NewsApi.initialize(context);
             for (long id : new long[]{201, 202, 203, 204, 205, 206, 301, 302}) {
                 TestServers.news().deletePost(id);
             }

@@ -51,6 +51,7 @@ public class FeedbackDialogFragment extends AbsBaseDialogFragment implements Vie
             case sendTag:
                 startActivity(AppUtils.createFeedbackIntent((Context) getActivity(), commentInput.getText().toString()));
                 dismiss();
+                break;
             case cancelTag:
                 dismiss();
                 break;

@@ -4,6 +4,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import news.briefly.newbriefly.utils.AppPreferences;
+
 import ua.insomnia.venezuela.newsi.R;
 
 /**
@@ -50,11 +52,13 @@ public class RateAppDialogFragment2 extends AbsBaseDialogFragment implements Vie
                 FeedbackDialogFragment feedbackDialogFragment = new FeedbackDialogFragment();
                 feedbackDialogFragment.show(ft, "qwerq");
             break;
-            // Both of these options only dismiss the dialog in this method.
+            // Ask later only dismisses the dialog; don't show again also stores the stop flag, as
+            // the feed's rating prompt does.
             case askLaterTag:
                 dismiss();
                 break;
             case dontShowAgainTag:
+                AppPreferences.setShouldStop(getActivity());
                 dismiss();
                 break;
         }

@@ -62,11 +62,17 @@ public class GalleryImageFragment extends Fragment {
     private int position;
 
     /**
-     * image and position live only in fields, not in arguments. image must be non-null before
-     * onCreateView, because loadImage and setupTapListener dereference it.
+     * image and position are kept in fields and, for a fragment the system recreates, in the
+     * arguments. image must be non-null before onCreateView, because loadImage and
+     * setupTapListener dereference it.
      */
     public static GalleryImageFragment newInstance(Image image, int position) {
         GalleryImageFragment fragment = new GalleryImageFragment();
+        Bundle args = new Bundle();
+        args.putString("image_url", image.getImageUrl());
+        args.putString("label", image.getLabel());
+        args.putInt("position", position);
+        fragment.setArguments(args);
         fragment.setImage(image);
         fragment.setPosition(position);
         return fragment;
@@ -84,6 +90,11 @@ public class GalleryImageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(ua.insomnia.venezuela.newsi.R.layout.fragment_gallery_item, container, false);
         ButterKnife.bind(this, view);
+        if (image == null) {
+            // recreated by the system: the fields come back from the arguments
+            setImage(new Image(getArguments().getString("image_url"), getArguments().getString("label")));
+            setPosition(getArguments().getInt("position"));
+        }
 
         loadImage();
         setupScaleListener();
