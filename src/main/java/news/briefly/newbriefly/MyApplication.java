@@ -17,6 +17,7 @@ import com.facebook.FacebookSdk;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.pagestats.sdk.PageStatsSdk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ import ua.insomnia.venezuela.newsi.R;
 public class MyApplication extends MultiDexApplication {
 
     private static final String logTag = MyApplication.class.getSimpleName() + "_AppTag";
-    private static com.b.a.b_2 appSdk;
+    private static PageStatsSdk appSdk;
     private static Tracker tracker;
 
     public static boolean adsSuppressed = false;
@@ -60,7 +61,7 @@ public class MyApplication extends MultiDexApplication {
     /**
      * Null until onCreate has reached initSdk.
      */
-    public static com.b.a.b_2 getAppSdk() {
+    public static PageStatsSdk getAppSdk() {
         return appSdk;
     }
 
@@ -188,8 +189,8 @@ public class MyApplication extends MultiDexApplication {
     }
 
     private void initSdk() {
-        appSdk = com.b.a.b_2.a();
-        appSdk.a(this, 17074, "YOUR_APP_KEY");
+        appSdk = PageStatsSdk.getInstance();
+        appSdk.init(this, 17074, "YOUR_APP_KEY");
     }
 
     private void initTracker() {

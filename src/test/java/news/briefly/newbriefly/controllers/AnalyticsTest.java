@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Pair;
 
-import com.b.a.b_2;
+import com.pagestats.sdk.PageStatsSdk;
 import com.flurry.android.FlurryAgent;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pagestats.sdk.model.AnalyticsEvent;
@@ -44,7 +44,7 @@ public class AnalyticsTest {
 
     @Test
     public void openingTheAppAndAPostReachesTheAnalytics() throws Exception {
-        List<AnalyticsEvent> pagestats = b_2.a().getTrackedEventsForTest();
+        List<AnalyticsEvent> pagestats = PageStatsSdk.getInstance().getTrackedEventsForTest();
         int pagestatsBefore = pagestats.size();
         int flurrySessionsBefore = FlurryAgent.getSessionsForTest();
         Application app = RuntimeEnvironment.getApplication();
