@@ -36,7 +36,7 @@ import news.briefly.newbriefly.ui.fragments.MainFeedFragment;
 
 import ua.insomnia.venezuela.newsi.R;
 
-/** J5: a video post plays the file that the video check service names for it. */
+/** A video post plays the file that the video check service names for it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
     /** stubs/news-data.json: a video post (video-102), and an article with a video (video-105) */

@@ -25,7 +25,7 @@ import news.briefly.newbriefly.ui.fragments.FeedScreen;
 
 import ua.insomnia.venezuela.newsi.R;
 
-/** J12: inviting friends from the settings tab. */
+/** Inviting friends from the settings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

@@ -30,7 +30,7 @@ import news.briefly.newbriefly.ui.fragments.FeedScreen;
 
 import ua.insomnia.venezuela.newsi.R;
 
-/** J14: the persistent latest-news notification, switched on and off in the settings. */
+/** The persistent latest-news notification, switched on and off in the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LatestNewsNotificationTest {
 

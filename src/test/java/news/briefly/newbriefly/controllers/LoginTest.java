@@ -55,7 +55,7 @@ import news.briefly.newbriefly.utils.UserStorage;
 
 import ua.insomnia.venezuela.newsi.R;
 
-/** J10: login by name, Google and Facebook from the settings row and from comments; logout. */
+/** Login by name, Google and Facebook from the settings row and from comments; logout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -34,7 +34,7 @@ import news.briefly.newbriefly.ui.fragments.FeedScreen;
 
 import ua.insomnia.venezuela.newsi.R;
 
-/** J17: the remote settings read at the start. */
+/** The remote settings read at the start. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
 

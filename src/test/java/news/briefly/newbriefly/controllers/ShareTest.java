@@ -30,7 +30,7 @@ import news.briefly.newbriefly.ui.fragments.MainFeedFragment;
 
 import ua.insomnia.venezuela.newsi.R;
 
-/** J11: sharing a post from its card's footer. */
+/** Sharing a post from its card's footer. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

@@ -29,7 +29,7 @@ import news.briefly.newbriefly.utils.AppPreferences;
 
 import ua.insomnia.venezuela.newsi.R;
 
-/** J16: a view that could not be sent reaches v2/statistics once the network is back. */
+/** A view that could not be sent reaches v2/statistics once the network is back. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsUploadTest {
 

@@ -40,7 +40,7 @@ import news.briefly.newbriefly.utils.AppPreferences;
 
 import ua.insomnia.venezuela.newsi.R;
 
-/** J15: registration at the first start and on a token refresh, a push, its post, local reminders. */
+/** Registration at the first start and on a token refresh, a push, its post, local reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -41,7 +41,7 @@ import news.briefly.newbriefly.utils.AppPreferences;
 
 import ua.insomnia.venezuela.newsi.R;
 
-/** J9: comments of a post, opened from its card in the feed. */
+/** Comments of a post, opened from its card in the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
     private static final long POST = 105; // one comment in the data file: "What a match." by Elena (author 1, comment 3)

@@ -33,7 +33,7 @@ import news.briefly.newbriefly.ui.fragments.gallery.GalleryImageFragment;
 
 import ua.insomnia.venezuela.newsi.R;
 
-/** J4: the inline gallery of a feed post and the full-screen GalleryActivity it opens. */
+/** The inline gallery of a feed post and the full-screen GalleryActivity it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
     /** stubs/news-data.json: four images */

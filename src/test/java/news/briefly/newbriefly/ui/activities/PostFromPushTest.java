@@ -26,7 +26,7 @@ import news.briefly.newbriefly.ui.fragments.MainFeedFragment;
 
 import ua.insomnia.venezuela.newsi.R;
 
-/** J18: a post opened from a notification or a shared link comes on top of the feed, opened. */
+/** A post opened from a notification or a shared link comes on top of the feed, opened. */
 @RunWith(RobolectricTestRunner.class)
 public class PostFromPushTest {
 

@@ -39,7 +39,7 @@ import news.briefly.newbriefly.ui.activities.MainActivity;
 import ua.insomnia.venezuela.newsi.R;
 
 /**
- * J6: native ads in the feed at the helper's slots (Facebook first, AdMob when Facebook fails, the
+ * Native ads in the feed at the helper's slots (Facebook first, AdMob when Facebook fails, the
  * failure in the debug console's ad-error log), the banner in an opened article and the
  * interstitial before "read full text".
  */

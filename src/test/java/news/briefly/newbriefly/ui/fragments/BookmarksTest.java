@@ -22,7 +22,7 @@ import news.briefly.newbriefly.ui.activities.MainActivity;
 
 import ua.insomnia.venezuela.newsi.R;
 
-/** J8: bookmarking a card, the undo of an un-bookmark, the bookmarks tab and the feed in step. */
+/** Bookmarking a card, the undo of an un-bookmark, the bookmarks tab and the feed in step. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest {
 

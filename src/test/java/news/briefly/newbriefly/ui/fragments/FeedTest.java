@@ -29,7 +29,7 @@ import news.briefly.newbriefly.ui.activities.MainActivity;
 import ua.insomnia.venezuela.newsi.R;
 
 /**
- * J2: the feed from the store, paged by scrolling; on the next start the stored posts without the
+ * The feed from the store, paged by scrolling; on the next start the stored posts without the
  * deleted ones and the "new stories" button; in-place updates on resume; pull to refresh.
  */
 @RunWith(RobolectricTestRunner.class)

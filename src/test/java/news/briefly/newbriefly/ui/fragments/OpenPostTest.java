@@ -26,7 +26,7 @@ import news.briefly.newbriefly.utils.AppPreferences;
 
 import ua.insomnia.venezuela.newsi.R;
 
-/** J3: a tap opens a post in place in the feed, a second tap or back collapses it. */
+/** A tap opens a post in place in the feed, a second tap or back collapses it. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenPostTest {
 

@@ -26,7 +26,7 @@ import news.briefly.newbriefly.ui.activities.MainActivity;
 import ua.insomnia.venezuela.newsi.R;
 
 /**
- * J7: the prompts at the top of the feed at the launches the feed names (the start counts them),
+ * The prompts at the top of the feed at the launches the feed names (the start counts them),
  * where each answer leads, and that each dismissal removes its row.
  */
 @RunWith(RobolectricTestRunner.class)

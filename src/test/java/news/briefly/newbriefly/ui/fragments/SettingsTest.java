@@ -34,7 +34,7 @@ import news.briefly.newbriefly.utils.PushNotifier;
 
 import ua.insomnia.venezuela.newsi.R;
 
-/** J13: the settings tab. */
+/** The settings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
