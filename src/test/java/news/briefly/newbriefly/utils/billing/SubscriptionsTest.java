@@ -31,7 +31,7 @@ import news.briefly.newbriefly.ui.fragments.MainFeedFragment;
 import ua.insomnia.venezuela.newsi.R;
 
 /**
- * J19: MainActivity binds the store's billing service (the unpaid stand-in) and checks the app's
+ * MainActivity binds the store's billing service (the unpaid stand-in) and checks the app's
  * subscriptions; only the test's own setPurchaseForTest makes one found.
  */
 @RunWith(RobolectricTestRunner.class)
