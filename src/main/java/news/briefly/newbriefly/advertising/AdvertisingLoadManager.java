@@ -170,8 +170,7 @@ public class AdvertisingLoadManager {
         com.facebook.ads.AdListener listener = new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError error) {
-                NativeAd nativeAd = (NativeAd) adItem.getAd();
-                nativeAd.setAdListener(null);
+                adItem.getAd().setAdListener(null);
 
                 // Removed before the fallback call, so the failed item is gone before the next
                 // network stores its own item for this target.
@@ -231,9 +230,9 @@ public class AdvertisingLoadManager {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                ((NativeExpressAdView) adItem.getAd()).setAdListener(null);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                adItem.getAd().setAdListener(null);
 
                 removeAdView(target, adItem);
                 logger.debug("failed to load admob native ads");
@@ -241,7 +240,7 @@ public class AdvertisingLoadManager {
                         "native_intext_failed", "admob");
 
                 helper.loadAdByNetwork(params, position, target, adFormat);
-                ConsoleLauncher.sendTaggedLog(context, adItem.getPlacementId(), i, "AdmobNative");
+                ConsoleLauncher.sendTaggedLog(context, adItem.getPlacementId(), errorCode, "AdmobNative");
             }
 
             @Override
@@ -252,7 +251,7 @@ public class AdvertisingLoadManager {
                         "native_intext_clicked", "admob");
 
                 // The click is credited to the mediated network, not always to AdMob.
-                GrandCentralTracker.getInstance(context).trackAdClick(adItem.getPlacementId(), getNativeNetwork(((NativeExpressAdView) adItem.getAd())), 0);
+                GrandCentralTracker.getInstance(context).trackAdClick(adItem.getPlacementId(), getNativeNetwork(adItem.getAd()), 0);
                 FirebaseTracker.getInstance(context).trackEventWithLabel("Advertisement",
                         "native_intext_clicked", "admob");
             }
@@ -298,19 +297,19 @@ public class AdvertisingLoadManager {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // Runs before the item is removed, so the callback still sees the failed banner in
                 // getAdViews().
-                callback.onAdFailed(i, target);
-                ((PublisherAdView) adItem.getAd()).setAdListener(null);
+                callback.onAdFailed(errorCode, target);
+                adItem.getAd().setAdListener(null);
 
                 removeAdView(target, adItem);
                 AnalyticsManager.getInstance().logEvent(loadManagerTag, "Advertisement",
                         "banner_web_failed", "admob");
 
                 logger.debug("failed to load admob publisher ads");
-                ConsoleLauncher.sendTaggedLog(context, adItem.getPlacementId(), i, "AdmobBanner");
+                ConsoleLauncher.sendTaggedLog(context, adItem.getPlacementId(), errorCode, "AdmobBanner");
             }
 
             @Override
@@ -367,7 +366,7 @@ public class AdvertisingLoadManager {
                 super.onAdClosed();
 
                 removeAdView(target, adItem);
-                ((InterstitialAd) adItem.getAd()).setAdListener(null);
+                adItem.getAd().setAdListener(null);
 
                 // Interstitial close, fail and click events use an empty tag, unlike the other
                 // events.
@@ -376,18 +375,18 @@ public class AdvertisingLoadManager {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // Runs before removal, so the callback still sees the failed interstitial in the
                 // map.
-                callback.onAdFailed(i, target);
+                callback.onAdFailed(errorCode, target);
 
                 removeAdView(target, adItem);
-                ((InterstitialAd) adItem.getAd()).setAdListener(null);
+                adItem.getAd().setAdListener(null);
                 AnalyticsManager.getInstance().logEvent("", "Advertisement",
                         "interstitial_failed", "admob");
 
-                ConsoleLauncher.sendTaggedLog(context, adItem.getPlacementId(), i, "AdmobInterstitial");
+                ConsoleLauncher.sendTaggedLog(context, adItem.getPlacementId(), errorCode, "AdmobInterstitial");
             }
 
             @Override
@@ -398,7 +397,7 @@ public class AdvertisingLoadManager {
                 AnalyticsManager.getInstance().logEvent("", "Advertisement",
                         "interstitial_clicked", "admob");
 
-                GrandCentralTracker.getInstance(context).trackAdClick(adItem.getPlacementId(), getInterstitialNetwork(((InterstitialAd) adItem.getAd())), 0);
+                GrandCentralTracker.getInstance(context).trackAdClick(adItem.getPlacementId(), getInterstitialNetwork(adItem.getAd()), 0);
                 FirebaseTracker.getInstance(context).trackEventWithLabel("Advertisement",
                         "interstitial_clicked", "admob");
             }

@@ -9,17 +9,17 @@ public enum AdFormat {
     private final String value;
 
 
-    AdFormat(String s) {
-        value = s;
+    AdFormat(String value) {
+        this.value = value;
     }
 
     /**
      * Exact, case-sensitive match on value; returns null for a null or unknown string.
      */
-    public static AdFormat fromValue(String s) {
-        for (AdFormat a : values()) {
-            if (a.value.equals(s)) {
-                return a;
+    public static AdFormat fromValue(String value) {
+        for (AdFormat format : values()) {
+            if (format.value.equals(value)) {
+                return format;
             }
         }
         return null;

@@ -9,8 +9,8 @@ public enum AdNetwork {
 
     private final String label;
 
-    AdNetwork(String s) {
-        label = s;
+    AdNetwork(String label) {
+        this.label = label;
     }
 
     public String getLabel() { return label; }
