@@ -46,8 +46,7 @@ public class AppPreferences {
     }
 
     public synchronized static Set<String> getListViewsIds(Context context) {
-        Set<String> s = getPrefs(context).getStringSet("list_views_ids_count", null);
-        return s;
+        return getPrefs(context).getStringSet("list_views_ids_count", null);
     }
 
     public synchronized static void addListViewsId(Context context, String id) {

@@ -251,9 +251,8 @@ public class AppUtils {
     public static CharSequence getRelativeTime(String timestamp) {
         // A missing or unparseable timestamp is formatted relative to the current time.
         final Date date = parseDate(timestamp);
-        PrettyTime t = new PrettyTime(Locale.getDefault());
-        CharSequence result = t.format(date);
-        return result;
+        PrettyTime prettyTime = new PrettyTime(Locale.getDefault());
+        return prettyTime.format(date);
     }
 
     public static void setTextWithFont(final TextView textView, String value,

@@ -69,7 +69,7 @@ public class PushNotifier {
 
         //save post to data base
         NewsApi.getInstance()
-                .getPost((long) pushEntity.getPostId())
+                .getPost(pushEntity.getPostId())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(PostTitleFilter.getInstance())
@@ -88,8 +88,7 @@ public class PushNotifier {
     }
 
     static void savePost(Post post) {
-        PostDatabase db = PostDatabase.getInstance();
-        db.savePost(post);
+        PostDatabase.getInstance().savePost(post);
     }
 
     /**
@@ -202,11 +201,11 @@ public class PushNotifier {
                 new NotificationCompat.Builder(context);
 
         // The time shown is when the notification is built, not when the push was sent.
-        Calendar c = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         String formattedTime;
         // Pushes are handled on more than one thread, and the formatter is not thread-safe
         synchronized (TIME_FORMAT) {
-            formattedTime = TIME_FORMAT.format(c.getTime());
+            formattedTime = TIME_FORMAT.format(now.getTime());
         }
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
@@ -263,11 +262,11 @@ public class PushNotifier {
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context);
 
-        Calendar c = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         String formattedTime;
         // Pushes are handled on more than one thread, and the formatter is not thread-safe
         synchronized (TIME_FORMAT) {
-            formattedTime = TIME_FORMAT.format(c.getTime());
+            formattedTime = TIME_FORMAT.format(now.getTime());
         }
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
@@ -293,9 +292,7 @@ public class PushNotifier {
                 .setContentIntent(resultPendingIntent)
                 .setCustomBigContentView(bigRemoteViews);
 
-        Notification bigPictureNotification = builder.build();
-
-        notificationManager.notify(pushEntity.getPostId(), bigPictureNotification);
+        notificationManager.notify(pushEntity.getPostId(), builder.build());
     }
 
 

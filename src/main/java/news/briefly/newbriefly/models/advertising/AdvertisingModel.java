@@ -21,9 +21,8 @@ public class AdvertisingModel {
     /**
      * Always returns a new, empty, mutable list.
      */
-    public static List<AdvertisingModel> createAdvertModelWithFakeDataList() {
-        List<AdvertisingModel> advertising = new ArrayList<>();
-        return advertising;
+    public static List<AdvertisingModel> createEmptyList() {
+        return new ArrayList<>();
     }
 
     public String getTarget() {
