@@ -3,7 +3,7 @@ package news.briefly.newbriefly.ui.fragments;
 import rx.functions.Action1;
 
 /**
- * Shared instance; network errors of the feed update are logged through the fragment's logger2.
+ * Shared instance; network errors of the feed update are logged through the fragment's feedLogger.
  */
 final class FeedErrorConsumer implements Action1 {
     private static final Action1 instance = new FeedErrorConsumer();
@@ -17,6 +17,6 @@ final class FeedErrorConsumer implements Action1 {
 
     @Override
     public void call(Object throwable) {
-        MainFeedFragment.logger2.errorWithCause("Error while loading posts from network", (Throwable) throwable);
+        MainFeedFragment.feedLogger.errorWithCause("Error while loading posts from network", (Throwable) throwable);
     }
 }

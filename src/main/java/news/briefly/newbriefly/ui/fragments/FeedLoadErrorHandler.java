@@ -3,7 +3,7 @@ package news.briefly.newbriefly.ui.fragments;
 import rx.functions.Action1;
 
 /**
- * Shared instance; post load errors are logged through the fragment's logger2.
+ * Shared instance; post load errors are logged through the fragment's feedLogger.
  */
 final class FeedLoadErrorHandler implements Action1 {
     private static final Action1 instance = new FeedLoadErrorHandler();
@@ -17,6 +17,6 @@ final class FeedLoadErrorHandler implements Action1 {
 
     @Override
     public void call(Object throwable) {
-        MainFeedFragment.logger2.errorWithCause("Error while getting particular post from DB!", (Throwable) throwable);
+        MainFeedFragment.feedLogger.errorWithCause("Error while getting particular post from DB!", (Throwable) throwable);
     }
 }

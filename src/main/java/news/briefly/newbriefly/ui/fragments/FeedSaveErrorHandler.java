@@ -22,6 +22,6 @@ final class FeedSaveErrorHandler implements Action1 {
     @Override
     public void call(Object throwable) {
         ((MainActivity) fragment.getActivity()).deepLinkPostId = -1;
-        MainFeedFragment.logger2.errorWithCause("Error while getting particular post from DB!", (Throwable) throwable);
+        MainFeedFragment.feedLogger.errorWithCause("Error while getting particular post from DB!", (Throwable) throwable);
     }
 }

@@ -19,6 +19,6 @@ final class MainFeedErrorHandler implements Action1 {
 
     @Override
     public void call(Object arg1) {
-        MainFeedFragment.logger2.errorWithCause("Error while loading posts from db!", (Throwable) arg1);
+        MainFeedFragment.feedLogger.errorWithCause("Error while loading posts from db!", (Throwable) arg1);
     }
 }

@@ -60,8 +60,8 @@ import ua.insomnia.venezuela.newsi.R;
  * link at the top.
  */
 public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
-    private final static String logTag2 = MainFeedFragment.class.getSimpleName();
-    static final TagLogger logger2 = TagLogger.forTag(logTag2);
+    private final static String TAG = MainFeedFragment.class.getSimpleName();
+    static final TagLogger feedLogger = TagLogger.forTag(TAG);
     private static String screenName = "MainFeedFragment";
     protected int feedPage = 0;
     protected boolean canLoadMore = true;
@@ -110,7 +110,7 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
         networkReceiver.addListener(this);
         // getContext() must be non-null here. onDestroy unregisters on the same context.
         getContext().registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        logger2.debug("onCreate");
+        feedLogger.debug("onCreate");
     }
 
     @Override
@@ -160,7 +160,7 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
      * to 15 recent posts after the deletions.
      */
     static List deleteAndReload(List<Integer> successfullyRemoved) {
-        logger2.info("Posts " + successfullyRemoved + "removed from db");
+        feedLogger.info("Posts " + successfullyRemoved + "removed from db");
         EventBus.getDefault().post(new Event(Event.Type.TRIGGER_BOOKMARK_RELOAD));
         return PostDatabase.getInstance().queryRecentPosts(15);
     }
@@ -179,14 +179,14 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleDbPosts,
-                        e -> logger2.errorWithCause("Error while loading posts from db!", e),
+                        e -> feedLogger.errorWithCause("Error while loading posts from db!", e),
                         this::finishInitialLoad);
     }
 
     void handleDbPosts(List<Post> posts) {
         onPostsLoaded(posts);
         loadNewPosts();
-        logger2.verbose("Posts loaded from database");
+        feedLogger.verbose("Posts loaded from database");
     }
 
     final void finishInitialLoad() {
@@ -209,7 +209,7 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
                 // Retry after a 2 second delay
                 .retryWhen(errors -> errors.flatMap(error -> Observable.timer(2L, TimeUnit.SECONDS)))
                 .subscribe(this::onNewPostsArrived,
-                        e -> logger2.errorWithCause("Error while loading posts from network", e));
+                        e -> feedLogger.errorWithCause("Error while loading posts from network", e));
     }
 
     /**
@@ -298,12 +298,12 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
     @Override
     protected void onPostsLoaded(List<Post> posts) {
         if (posts == null) {
-            logger2.debug("No posts returned from DB to " + toString());
+            feedLogger.debug("No posts returned from DB to " + toString());
             return;
         }
 
         if (getActivity() == null) {
-            logger2.debug("Not attached to activity!");
+            feedLogger.debug("Not attached to activity!");
             return;
         }
 
@@ -350,7 +350,7 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
                         .onErrorResumeNext(throwable -> NewsApi.getInstance().getPost(postId[0]))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(post -> insertPost(posts, post),
-                                e -> logger2.errorWithCause("Error while getting particular post from DB!", e),
+                                e -> feedLogger.errorWithCause("Error while getting particular post from DB!", e),
                                 this::hideProgress);
             }
         } else {
@@ -397,7 +397,7 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
                 .subscribe(this::storePost,
                         e -> {
                             ((MainActivity) getActivity()).deepLinkPostId = -1;
-                            logger2.errorWithCause("Error while getting particular post from DB!", e);
+                            feedLogger.errorWithCause("Error while getting particular post from DB!", e);
                         });
     }
 
@@ -423,7 +423,7 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
 
     @Override
     public void onRefresh() {
-        AnalyticsManager.getInstance().logCategoryEvent(logTag2, "Newsfeed", "pull_to_refresh");
+        AnalyticsManager.getInstance().logCategoryEvent(TAG, "Newsfeed", "pull_to_refresh");
         AppUtils.hasNetworkConnection(mSwipeRefreshLayout.getContext());
         mSwipeRefreshLayout.setRefreshing(true);
         // Same page-0 fetch as onFeedResume, but the result replaces the feed and stopRefreshing
@@ -455,7 +455,7 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
      */
     void onRefreshError(Throwable throwable) {
         mSwipeRefreshLayout.setRefreshing(false);
-        logger2.errorWithCause("Error while loading posts via Swipe To Refresh!", throwable);
+        feedLogger.errorWithCause("Error while loading posts via Swipe To Refresh!", throwable);
         if (throwable instanceof UnknownHostException) {
             AppUtils.showSnackbar(mRecyclerView, getString(R.string.error_network_problems));
         }
@@ -524,11 +524,11 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
                 PostDatabase.getInstance().observePostById(event.getDetailsL()).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::openGallery,
-                                e -> logger2.errorWithCause("Error while getting particular post from DB!", e));
+                                e -> feedLogger.errorWithCause("Error while getting particular post from DB!", e));
 
                 NewsApi.getInstance().postStatistics(Collections.singletonList(String.valueOf(event.getDetailsL())),
                         new ArrayList<>(), Collections.singletonList(String.valueOf(event.getDetailsL()))).doOnError(Throwable::printStackTrace)
-                        .subscribe(statistic -> logger2.info("successfully sent push statistic"));
+                        .subscribe(statistic -> feedLogger.info("successfully sent push statistic"));
                 NewsApi.getInstance().sendOpenedStatistic(event.getDetailsL(), 3, AppPreferences.getBrieflyActiveToken(getContext()), getContext());
                 AnalyticsManager.getInstance().logCategoryEvent(screenName, "Dialogs/communication", "push_notification_has_been_opened");
                 break;
@@ -664,9 +664,9 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
         // Without an activity no adapter is made. The many adapter calls here without a null check
         // assume this branch did not run.
         if (getActivity() == null) {
-            logger2.debug("Will not init adapter in " + toString() + " - getActivity() returned null!");
+            feedLogger.debug("Will not init adapter in " + toString() + " - getActivity() returned null!");
         } else {
-            adapter = new FeedAdapter(AppPreferences.getLaunchCount(getActivity()), logTag2, getContext(), advertisingManager);
+            adapter = new FeedAdapter(AppPreferences.getLaunchCount(getActivity()), TAG, getContext(), advertisingManager);
             adapter.setItemClickListener(onBookmarkClickListener);
             adapter.setSecondaryClickListener(onFooterClickListener);
             adapter.setTertiaryClickListener(onMoreClickListener);
@@ -731,7 +731,7 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
                                 // Retry after a 2 second delay
                                 .retryWhen(errors -> errors.flatMap(error -> Observable.timer(2L, TimeUnit.SECONDS)))
                                 .subscribe(this::updateAdapter,
-                                        e -> logger2.errorWithCause("Error while loading posts via endless feed!", e),
+                                        e -> feedLogger.errorWithCause("Error while loading posts via endless feed!", e),
                                         this::enableLoadMore);
                     }
                 }

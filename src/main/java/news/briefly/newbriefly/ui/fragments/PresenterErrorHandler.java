@@ -18,6 +18,6 @@ final class PresenterErrorHandler implements Action1 {
     @Override
     public void call(Object throwable) {
         // A value that is not a Throwable fails with ClassCastException.
-        MainFeedFragment.logger2.errorWithCause("Error while loading posts via endless feed!", (Throwable) throwable);
+        MainFeedFragment.feedLogger.errorWithCause("Error while loading posts via endless feed!", (Throwable) throwable);
     }
 }

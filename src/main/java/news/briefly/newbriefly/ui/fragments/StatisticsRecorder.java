@@ -18,6 +18,6 @@ final class StatisticsRecorder implements Action1 {
 
     @Override
     public void call(Object statistic) {
-        MainFeedFragment.logger2.info("successfully sent push statistic");
+        MainFeedFragment.feedLogger.info("successfully sent push statistic");
     }
 }
