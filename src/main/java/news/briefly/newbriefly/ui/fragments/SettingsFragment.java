@@ -39,7 +39,7 @@ import news.briefly.newbriefly.models.User;
 import news.briefly.newbriefly.ui.activities.AboutActivity;
 import news.briefly.newbriefly.ui.fragments.dialogs.LoginDialogFragment;
 import news.briefly.newbriefly.ui.fragments.dialogs.NotificationDialog;
-import news.briefly.newbriefly.ui.fragments.dialogs.RateAppDialogFragment2;
+import news.briefly.newbriefly.ui.fragments.dialogs.LikeAppDialogFragment;
 
 import ua.insomnia.venezuela.newsi.R;
 
@@ -328,11 +328,11 @@ public class SettingsFragment extends Fragment {
     public void leaveFeedback() {
         AnalyticsManager.getInstance().logCategoryEvent(TAG, "Settings", "settings_feedback");
         FragmentTransaction ft = getFragmentManager().beginTransaction();
-        RateAppDialogFragment2 f = new RateAppDialogFragment2();
+        LikeAppDialogFragment dialog = new LikeAppDialogFragment();
         Bundle args = new Bundle();
         args.putInt("launch_type", 1);
-        f.setArguments(args);
-        f.show(ft, "qwer");
+        dialog.setArguments(args);
+        dialog.show(ft, "qwer");
 
     }
 

@@ -12,7 +12,7 @@ import ua.insomnia.venezuela.newsi.R;
  * Rating prompt whose buttons depend on the "launch_type" argument. Yes opens
  * RateAppDialogFragment and No opens FeedbackDialogFragment.
  */
-public class RateAppDialogFragment2 extends AbsBaseDialogFragment implements View.OnClickListener {
+public class LikeAppDialogFragment extends AbsBaseDialogFragment implements View.OnClickListener {
 
     private final String likeTag = "like";
     private final String doNotLikeTag = "do_not_like";
