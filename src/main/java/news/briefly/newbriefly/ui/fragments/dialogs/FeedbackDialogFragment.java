@@ -1,6 +1,5 @@
 package news.briefly.newbriefly.ui.fragments.dialogs;
 
-import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -49,7 +48,7 @@ public class FeedbackDialogFragment extends AbsBaseDialogFragment implements Vie
         // listener must carry one of the two tags.
         switch ((String) v.getTag()) {
             case sendTag:
-                startActivity(AppUtils.createFeedbackIntent((Context) getActivity(), commentInput.getText().toString()));
+                startActivity(AppUtils.createFeedbackIntent(getActivity(), commentInput.getText().toString()));
                 dismiss();
                 break;
             case cancelTag:

@@ -120,7 +120,7 @@ public class GalleryImageFragment extends Fragment {
             builder.setOldController(draweeView.getController());
             if (builder.getImageRequest() != null) {
                 builder.setImageRequest(
-                        com.facebook.imagepipeline.request.ImageRequestBuilder.fromRequest((com.facebook.imagepipeline.request.ImageRequest) builder.getImageRequest()).setProgressiveRenderingEnabled(true).build());
+                        com.facebook.imagepipeline.request.ImageRequestBuilder.fromRequest(builder.getImageRequest()).setProgressiveRenderingEnabled(true).build());
             }
             builder.setControllerListener(new com.facebook.drawee.controller.BaseControllerListener<ImageInfo>() {
                 @Override
