@@ -6,21 +6,21 @@ import rx.functions.Func1;
 
 /**
  * Maps an error to NewsApi.getPost, loading from the network the post whose id (held in
- * delayMillis) was fixed when this mapper was created.
+ * postId) was fixed when this mapper was created.
  */
 final class FeedRetryMapper implements Func1 {
-    private final long delayMillis;
+    private final long postId;
 
-    public static Func1 create(long delayMillis) {
-        return new FeedRetryMapper(delayMillis);
+    public static Func1 create(long postId) {
+        return new FeedRetryMapper(postId);
     }
 
-    private FeedRetryMapper(long delayMillis) {
-        this.delayMillis = delayMillis;
+    private FeedRetryMapper(long postId) {
+        this.postId = postId;
     }
 
     @Override
     public Object call(Object throwable) {
-        return NewsApi.getInstance().getPost(delayMillis);
+        return NewsApi.getInstance().getPost(postId);
     }
 }

@@ -6,21 +6,21 @@ import rx.functions.Func1;
 
 /**
  * Maps an error to NewsApi.getPost, loading from the network the post whose id (held in
- * delayMillis) was fixed when this mapper was created.
+ * postId) was fixed when this mapper was created.
  */
 final class FeedTimeoutMapper implements Func1 {
-    private final long delayMillis;
+    private final long postId;
 
-    public static Func1 create(long delayMillis) {
-        return new FeedTimeoutMapper(delayMillis);
+    public static Func1 create(long postId) {
+        return new FeedTimeoutMapper(postId);
     }
 
-    private FeedTimeoutMapper(long delayMillis) {
-        this.delayMillis = delayMillis;
+    private FeedTimeoutMapper(long postId) {
+        this.postId = postId;
     }
 
     @Override
     public Object call(Object throwable) {
-        return NewsApi.getInstance().getPost(delayMillis);
+        return NewsApi.getInstance().getPost(postId);
     }
 }
