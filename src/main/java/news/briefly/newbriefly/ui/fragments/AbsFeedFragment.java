@@ -55,8 +55,8 @@ import rx.schedulers.Schedulers;
 import ua.insomnia.venezuela.newsi.R;
 
 /**
- * Base for feed screens. Subclasses supply the adapter, the content loading, the header binding
- * and the hide handling, and this class routes item clicks, ads and bookmark writes. It registers
+ * Base for feed screens. Subclasses supply the adapter, the content loading, the dialog clicks
+ * and the bookmark clicks, and this class routes item clicks, ads and bookmark writes. It registers
  * with MainActivity so back presses can collapse an opened item.
  */
 public abstract class AbsFeedFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, AdvertisingLoaderCallback, MainActivity.FragmentRegistrar {
@@ -82,18 +82,18 @@ public abstract class AbsFeedFragment extends Fragment implements SwipeRefreshLa
     RelativeLayout mRlPbHolder;
 
     protected FeedAdapter adapter;
-    protected boolean isLoading = false;
+    protected boolean isLoaded = false;
     private String fragmentName = "AbsFeedFragment";
 
     /**
-     * Each listener forwards to the method reference shown, not the method its name suggests. For
-     * example, onItemClickListener calls bindHeader. Subclasses hand these fields to the adapter,
-     * so check the target before rewiring.
+     * Each listener forwards to the method its name shows; onMoreClickListener, the read-more
+     * click, calls onInterstitialClick. Subclasses hand these fields to the adapter, whose slot
+     * names differ, so check the target before rewiring.
      */
-    protected View.OnClickListener onItemClickListener = this::bindHeader;
-    protected View.OnClickListener onTitleClickListener = this::onFeedItemClick;
+    protected View.OnClickListener onDialogClickListener = this::onDialogClick;
+    protected View.OnClickListener onFeedItemClickListener = this::onFeedItemClick;
     protected View.OnClickListener onFooterClickListener = this::onFooterClick;
-    protected View.OnClickListener onBookmarkClickListener = this::onCardClick;
+    protected View.OnClickListener onCardClickListener = this::onCardClick;
     protected View.OnClickListener onMoreClickListener = this::onInterstitialClick;
 
     @Override
@@ -216,13 +216,13 @@ public abstract class AbsFeedFragment extends Fragment implements SwipeRefreshLa
 
     AdvertisingHelper advertisingManager;
 
-    protected abstract void bindHeader(View HEADER);
+    protected abstract void onDialogClick(View view);
 
     protected abstract void onPostsLoaded(List<Post> posts);
 
     protected abstract void loadContent();
 
-    protected abstract void onPostHidden(Post post, int position);
+    protected abstract void onBookmarkClicked(Post post, int position);
 
     protected abstract void createAdapter();
 
@@ -231,7 +231,7 @@ public abstract class AbsFeedFragment extends Fragment implements SwipeRefreshLa
      * and rec anchors the Snackbar. On error the trace is only printed and onBookmarkToggled does
      * not run.
      */
-    protected void fetchPosts(boolean bookmarked, final RecyclerView rec, final long postId) {
+    protected void saveBookmark(boolean bookmarked, final RecyclerView rec, final long postId) {
         PostDatabase.getInstance().setBookmark(bookmarked, postId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -267,7 +267,7 @@ public abstract class AbsFeedFragment extends Fragment implements SwipeRefreshLa
     }
 
     void restoreBookmark(RecyclerView recyclerView, long id, View view) {
-        fetchPosts(true, recyclerView, id);
+        saveBookmark(true, recyclerView, id);
         AnalyticsManager.getInstance().logCategoryEvent(logTag, "NewsBody", "bookmark_restored_by_'undo'_dialog");
         EventBus.getDefault().post(new Event(Event.Type.BOOKMARK_UNDO, String.valueOf(id)));
     }
@@ -366,10 +366,10 @@ public abstract class AbsFeedFragment extends Fragment implements SwipeRefreshLa
                         ShareManager.getInstance().share(getActivity(), post);
                         break;
                     case R.id.ll_item_feed_bookmark_container:
-                        // The icon is updated from the current flag before onPostHidden performs
+                        // The icon is updated from the current flag before onBookmarkClicked performs
                         // the write.
                         updateBookmarkState(post, view);
-                        onPostHidden(post, index);
+                        onBookmarkClicked(post, index);
                         break;
                     default:
                         break;

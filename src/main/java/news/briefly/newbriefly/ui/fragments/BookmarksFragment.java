@@ -94,7 +94,7 @@ public class BookmarksFragment extends AbsFeedFragment {
     }
 
     @Override
-    protected void bindHeader(View HEADER) {
+    protected void onDialogClick(View view) {
 
     }
 
@@ -102,12 +102,12 @@ public class BookmarksFragment extends AbsFeedFragment {
     protected void createAdapter() {
         adapter = new FeedAdapter(-1, TAG, getContext(), advertisingManager);
         adapter.registerBus();
-        // Wiring follows the base listener fields, whose targets differ from their names.
-        adapter.setItemClickListener(onBookmarkClickListener);
+        // Wiring follows the base listener fields, whose names differ from the adapter's slots.
+        adapter.setItemClickListener(onCardClickListener);
         adapter.setSecondaryClickListener(onFooterClickListener);
         adapter.setTertiaryClickListener(onMoreClickListener);
-        adapter.setDialogClickListener(onItemClickListener);
-        adapter.setHeaderClickListener(onTitleClickListener);
+        adapter.setDialogClickListener(onDialogClickListener);
+        adapter.setHeaderClickListener(onFeedItemClickListener);
     }
 
     @Override
@@ -148,10 +148,10 @@ public class BookmarksFragment extends AbsFeedFragment {
     }
 
     @Override
-    protected void onPostHidden(Post post, int index) {
+    protected void onBookmarkClicked(Post post, int index) {
         // Writes true when the post was unbookmarked, otherwise false. The row is removed and
         // BOOKMARK_REMOVED is posted in both cases.
-        fetchPosts(post.getBookmarked() == 0, mRecyclerView, post.getId());
+        saveBookmark(post.getBookmarked() == 0, mRecyclerView, post.getId());
         adapter.removeItem(index);
         adapter.notifyItemRemoved(index);
         EventBus.getDefault().post(new Event(Event.Type.BOOKMARK_REMOVED, Long.toString(post.getId())));

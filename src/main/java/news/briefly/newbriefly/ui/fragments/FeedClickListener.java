@@ -3,7 +3,7 @@ package news.briefly.newbriefly.ui.fragments;
 import android.view.View;
 
 /**
- * Click listener that passes the clicked view to bindHeader on the given feed fragment.
+ * Click listener that passes the clicked view to onDialogClick on the given feed fragment.
  */
 final class FeedClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ final class FeedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.bindHeader(view);
+        fragment.onDialogClick(view);
     }
 }

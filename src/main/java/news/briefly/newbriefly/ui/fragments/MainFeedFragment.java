@@ -190,7 +190,7 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
     }
 
     final void finishInitialLoad() {
-        isLoading = true;
+        isLoaded = true;
         mRlPbHolder.setVisibility(View.GONE);
     }
 
@@ -567,19 +567,19 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
     }
 
     @Override
-    protected void onPostHidden(Post post, int position) {
+    protected void onBookmarkClicked(Post post, int position) {
         if (post != null) {
             // Holds the new state: true when the post was not bookmarked (0). The post's flag is
-            // updated only after fetchPosts and the reload event.
+            // updated only after saveBookmark and the reload event.
             boolean bookmarked = post.getBookmarked() == 0;
-            fetchPosts(bookmarked, mRecyclerView, post.getId());
+            saveBookmark(bookmarked, mRecyclerView, post.getId());
             EventBus.getDefault().post(new Event(Event.Type.TRIGGER_BOOKMARK_RELOAD));
             post.setBookmarked(bookmarked ? 1 : 0);
         }
     }
 
     @Override
-    protected void bindHeader(View v) {
+    protected void onDialogClick(View v) {
         switch (v.getId()) {
             case R.id.tv_native_dialog_dont_like_send:
                 AnalyticsManager.getInstance().logCategoryEvent(screenName, "Dialogs/communication", "like_no");
@@ -667,11 +667,11 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
             feedLogger.debug("Will not init adapter in " + toString() + " - getActivity() returned null!");
         } else {
             adapter = new FeedAdapter(AppPreferences.getLaunchCount(getActivity()), TAG, getContext(), advertisingManager);
-            adapter.setItemClickListener(onBookmarkClickListener);
+            adapter.setItemClickListener(onCardClickListener);
             adapter.setSecondaryClickListener(onFooterClickListener);
             adapter.setTertiaryClickListener(onMoreClickListener);
-            adapter.setDialogClickListener(onItemClickListener);
-            adapter.setHeaderClickListener(onTitleClickListener);
+            adapter.setDialogClickListener(onDialogClickListener);
+            adapter.setHeaderClickListener(onFeedItemClickListener);
         }
     }
 
