@@ -523,7 +523,7 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
                 // Looks only in the database, with no network fallback as in loadPostById.
                 PostDatabase.getInstance().observePostById(event.getDetailsL()).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this::openGallery,
+                        .subscribe(this::showPushedPost,
                                 e -> feedLogger.errorWithCause("Error while getting particular post from DB!", e));
 
                 NewsApi.getInstance().postStatistics(Collections.singletonList(String.valueOf(event.getDetailsL())),
@@ -675,7 +675,7 @@ public class MainFeedFragment extends AbsFeedFragment implements VoidCallback {
         }
     }
 
-    void openGallery(Post post) {
+    void showPushedPost(Post post) {
         // Posts without a title are ignored. Otherwise the post goes to the top and an
         // interstitial may be scheduled.
         if (!AppUtils.isNullOrEmpty(post.getTitle())) {

@@ -5,7 +5,7 @@ import news.briefly.newbriefly.models.Post;
 import rx.functions.Action1;
 
 /**
- * Casts each emitted item to Post and passes it to the fragment's openGallery.
+ * Casts each emitted item to Post and passes it to the fragment's showPushedPost.
  */
 final class MainFeedPostConsumer implements Action1 {
 
@@ -21,6 +21,6 @@ final class MainFeedPostConsumer implements Action1 {
 
     @Override
     public void call(Object arg1) {
-        fragment.openGallery((Post) arg1);
+        fragment.showPushedPost((Post) arg1);
     }
 }
