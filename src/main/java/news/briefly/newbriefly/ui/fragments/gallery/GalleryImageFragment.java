@@ -63,8 +63,8 @@ public class GalleryImageFragment extends Fragment {
 
     /**
      * image and position are kept in fields and, for a fragment the system recreates, in the
-     * arguments. image must be non-null before onCreateView, because loadImage and
-     * setupTapListener dereference it.
+     * arguments, from which onCreateView restores them before loadImage and
+     * setupTapListener dereference image.
      */
     public static GalleryImageFragment newInstance(Image image, int position) {
         GalleryImageFragment fragment = new GalleryImageFragment();
