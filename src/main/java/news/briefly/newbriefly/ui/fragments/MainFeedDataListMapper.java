@@ -9,18 +9,18 @@ import rx.functions.Func1;
  */
 final class MainFeedDataListMapper implements Func1 {
 
-    private final MainFeedFragment.EndlessScrollListener presenter;
+    private final MainFeedFragment.EndlessScrollListener scrollListener;
 
-    private MainFeedDataListMapper(MainFeedFragment.EndlessScrollListener presenter) {
-        this.presenter = presenter;
+    private MainFeedDataListMapper(MainFeedFragment.EndlessScrollListener scrollListener) {
+        this.scrollListener = scrollListener;
     }
 
-    public static Func1 create(MainFeedFragment.EndlessScrollListener presenter) {
-        return new MainFeedDataListMapper(presenter);
+    public static Func1 create(MainFeedFragment.EndlessScrollListener scrollListener) {
+        return new MainFeedDataListMapper(scrollListener);
     }
 
     @Override
     public Object call(Object arg1) {
-        return presenter.syncBookmarks((List) arg1);
+        return scrollListener.syncBookmarks((List) arg1);
     }
 }

@@ -6,22 +6,22 @@ import news.briefly.newbriefly.models.Post;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted list to the given presenter and holds a strong reference to it.
+ * Forwards each emitted list to the given scroll listener and holds a strong reference to it.
  */
 final class PresenterListUpdater implements Action1 {
-    private final MainFeedFragment.EndlessScrollListener presenter;
+    private final MainFeedFragment.EndlessScrollListener scrollListener;
 
-    public static Action1 create(MainFeedFragment.EndlessScrollListener presenter) {
-        return new PresenterListUpdater(presenter);
+    public static Action1 create(MainFeedFragment.EndlessScrollListener scrollListener) {
+        return new PresenterListUpdater(scrollListener);
     }
 
-    private PresenterListUpdater(MainFeedFragment.EndlessScrollListener presenter) {
-        this.presenter = presenter;
+    private PresenterListUpdater(MainFeedFragment.EndlessScrollListener scrollListener) {
+        this.scrollListener = scrollListener;
     }
 
     @Override
     public void call(Object items) {
         // Only the List type is checked at runtime; the Post elements are not.
-        presenter.updateAdapter((List<Post>) items);
+        scrollListener.updateAdapter((List<Post>) items);
     }
 }
