@@ -119,9 +119,9 @@ public class UserStorage {
                         line = br.readLine();
                     }
                 }
-                String str = sb.toString();
-                if (!TextUtils.isEmpty(str)) {
-                    fileData = str;
+                String text = sb.toString();
+                if (!TextUtils.isEmpty(text)) {
+                    fileData = text;
                 }
             }
         } catch (IOException e) {

@@ -88,8 +88,8 @@ public class TrackingParams {
          */
         public Builder withAttribution(Map<String, String> attribution) {
             params.putAll(attribution);
-            String adNetwork = attribution.get("af_status");
-            params.put("network", "Non-organic".equalsIgnoreCase(adNetwork) ? "adv" : "organic");
+            String afStatus = attribution.get("af_status");
+            params.put("network", "Non-organic".equalsIgnoreCase(afStatus) ? "adv" : "organic");
             return this;
         }
 

@@ -56,13 +56,13 @@ public class GrandTrackingService extends IntentService {
     }
 
     private void sendCachedRequests(String bundleId) {
-        ArrayList<CachedEvent> cachedUrls  = UserStorage.getInstance().readEvents(getApplicationContext(), bundleId);
+        ArrayList<CachedEvent> cachedEvents  = UserStorage.getInstance().readEvents(getApplicationContext(), bundleId);
         // Cleared before the replay: a replayed session end caches itself again until its
         // response arrives. If a handler throws during the loop, the events not yet replayed are
         // lost.
         UserStorage.getInstance().clearEvents(getApplicationContext(), bundleId);
-        if (cachedUrls != null && cachedUrls.size() != 0) {
-            for (CachedEvent event : cachedUrls) {
+        if (cachedEvents != null && cachedEvents.size() != 0) {
+            for (CachedEvent event : cachedEvents) {
                 HandlerFactory.getHandler(event.getEvent())
                         .handle(getApplicationContext(), event.getParams());
 
