@@ -50,7 +50,7 @@ public class DebugConsoleDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
         String dropQueryPushLogs = "DROP TABLE IF EXISTS PushLogs";
         String dropQueryAdErrorLogs = "DROP TABLE IF EXISTS AdErrorLogs";
