@@ -3,23 +3,23 @@ package news.briefly.newbriefly.debug_console.actions;
 import rx.functions.Action1;
 
 /**
- * Not a singleton: each instance carries the index reported along with the failure.
+ * Not a singleton: each instance carries the day count reported along with the failure.
  */
 final class ErrorAction implements Action1 {
 
-    private final int index;
+    private final int days;
 
-    private ErrorAction(int index) {
-        this.index = index;
+    private ErrorAction(int days) {
+        this.days = days;
     }
 
-    public static Action1 create(int index) {
-        return new ErrorAction(index);
+    public static Action1 create(int days) {
+        return new ErrorAction(days);
     }
 
 
     @Override
     public void call(Object o) {
-        PushPresenter.logLoadPushesFailure(index, (Throwable) o);
+        PushPresenter.logLoadPushesFailure(days, (Throwable) o);
     }
 }

@@ -12,9 +12,9 @@ import news.briefly.newbriefly.debug_console.presentation.utils.DateFormats;
 public class ItemDateGrouper {
 
     // Entries whose date cannot be parsed end up under the null key.
-    public static LinkedHashMap<String, List<Tip>> groupByDate(List<Tip> action) {
-        LinkedHashMap<String, List<Tip>> connections = new LinkedHashMap<String, List<Tip>>();
-        for (Tip item : action) {
+    public static LinkedHashMap<String, List<Tip>> groupByDate(List<Tip> entries) {
+        LinkedHashMap<String, List<Tip>> groups = new LinkedHashMap<String, List<Tip>>();
+        for (Tip item : entries) {
             String date = null;
             try {
                 // The date is read from the body field.
@@ -24,19 +24,19 @@ public class ItemDateGrouper {
                 e.printStackTrace();
             }
 
-            List<Tip> connection;
-            if (connections.containsKey(date)) {
-                connection = connections.get(date);
+            List<Tip> group;
+            if (groups.containsKey(date)) {
+                group = groups.get(date);
             } else {
-                connection = new ArrayList<Tip>();
+                group = new ArrayList<Tip>();
             }
 
-            connection.add(item);
+            group.add(item);
             // Re-putting an existing key keeps its first position, so dates D1, D2, D1 give keys
             // D1 then D2.
-            connections.put(date, connection);
+            groups.put(date, group);
         }
 
-        return connections;
+        return groups;
     }
 }

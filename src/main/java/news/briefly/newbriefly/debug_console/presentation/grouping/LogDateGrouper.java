@@ -12,10 +12,10 @@ import news.briefly.newbriefly.debug_console.presentation.utils.DateFormats;
 public class LogDateGrouper {
 
     // Entries whose date cannot be parsed end up under the null key.
-    public static LinkedHashMap<String, List<ErrorEntry>> groupByDate(List<ErrorEntry> action) {
-        LinkedHashMap<String, List<ErrorEntry>> connections = new LinkedHashMap<String, List<ErrorEntry>>();
+    public static LinkedHashMap<String, List<ErrorEntry>> groupByDate(List<ErrorEntry> entries) {
+        LinkedHashMap<String, List<ErrorEntry>> groups = new LinkedHashMap<String, List<ErrorEntry>>();
         // Empty input returns an empty map; a null list throws NullPointerException.
-        for (ErrorEntry item : action) {
+        for (ErrorEntry item : entries) {
             String date = null;
             try {
                 Date unformated = DateFormats.inputFormat.parse(item.getDate());
@@ -26,19 +26,19 @@ public class LogDateGrouper {
                 e.printStackTrace();
             }
 
-            List<ErrorEntry> connection;
-            if (connections.containsKey(date)) {
-                connection = connections.get(date);
+            List<ErrorEntry> group;
+            if (groups.containsKey(date)) {
+                group = groups.get(date);
             } else {
-                connection = new ArrayList<ErrorEntry>();
+                group = new ArrayList<ErrorEntry>();
             }
 
-            connection.add(item);
+            group.add(item);
             // Re-putting an existing key keeps its first position, so dates D1, D2, D1 give keys
             // D1 then D2, with two entries under D1.
-            connections.put(date, connection);
+            groups.put(date, group);
         }
 
-        return connections;
+        return groups;
     }
 }

@@ -11,24 +11,24 @@ public class TagGrouper {
     /**
      * The key is the title; null titles all share the null key.
      */
-    public static LinkedHashMap<String, List<AdvertId>> groupByTag(List<AdvertId> action) {
-        LinkedHashMap<String, List<AdvertId>> connections = new LinkedHashMap<String, List<AdvertId>>();
-        for (AdvertId item : action) {
-            String date = item.getTitle();
+    public static LinkedHashMap<String, List<AdvertId>> groupByTag(List<AdvertId> entries) {
+        LinkedHashMap<String, List<AdvertId>> groups = new LinkedHashMap<String, List<AdvertId>>();
+        for (AdvertId item : entries) {
+            String tag = item.getTitle();
 
-            List<AdvertId> connection;
-            if (connections.containsKey(date)) {
-                connection = connections.get(date);
+            List<AdvertId> group;
+            if (groups.containsKey(tag)) {
+                group = groups.get(tag);
             } else {
-                connection = new ArrayList<AdvertId>();
+                group = new ArrayList<AdvertId>();
             }
 
-            connection.add(item);
+            group.add(item);
             // Re-putting an existing key keeps its first position, so groups stay in first-seen
             // order.
-            connections.put(date, connection);
+            groups.put(tag, group);
         }
 
-        return connections;
+        return groups;
     }
 }

@@ -12,9 +12,9 @@ import news.briefly.newbriefly.debug_console.presentation.utils.DateFormats;
 public class TraceDateGrouper {
 
     // Entries whose date cannot be parsed end up under the null key.
-    public static LinkedHashMap<String, List<Push>> groupByDate(List<Push> action) {
-        LinkedHashMap<String, List<Push>> connections = new LinkedHashMap<String, List<Push>>();
-        for (Push item : action) {
+    public static LinkedHashMap<String, List<Push>> groupByDate(List<Push> entries) {
+        LinkedHashMap<String, List<Push>> groups = new LinkedHashMap<String, List<Push>>();
+        for (Push item : entries) {
             String date = null;
             try {
                 // The date is read from the title field.
@@ -24,19 +24,19 @@ public class TraceDateGrouper {
                 e.printStackTrace();
             }
 
-            List<Push> connection;
-            if (connections.containsKey(date)) {
-                connection = connections.get(date);
+            List<Push> group;
+            if (groups.containsKey(date)) {
+                group = groups.get(date);
             } else {
-                connection = new ArrayList<Push>();
+                group = new ArrayList<Push>();
             }
 
-            connection.add(item);
+            group.add(item);
             // Re-putting an existing key keeps its first position, so dates D1, D2, D1 give keys
             // D1 then D2.
-            connections.put(date, connection);
+            groups.put(date, group);
         }
 
-        return connections;
+        return groups;
     }
 }

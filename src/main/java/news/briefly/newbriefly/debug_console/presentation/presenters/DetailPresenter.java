@@ -9,7 +9,7 @@ import news.briefly.newbriefly.debug_console.data.model.Tip;
 import news.briefly.newbriefly.debug_console.presentation.ui.fragments.DefferedLinksFragment;
 
 /**
- * Loads tips by index and passes the grouped map to showDefferedLinks.
+ * Loads tips of recent days and passes the grouped map to showDefferedLinks.
  */
 public class DetailPresenter {
 
@@ -20,8 +20,8 @@ public class DetailPresenter {
         this.fragment = fragment;
     }
 
-    public void load(int index) {
-        loader.loadTips(fragment.getContext(), index, new DetailSubscriber());
+    public void load(int days) {
+        loader.loadTips(fragment.getContext(), days, new DetailSubscriber());
     }
 
     public void cancel() {

@@ -9,7 +9,7 @@ import news.briefly.newbriefly.debug_console.data.model.Push;
 import news.briefly.newbriefly.debug_console.presentation.ui.fragments.PushLogsFragment;
 
 /**
- * Loads pushes by index and passes the grouped, insertion-ordered map to showPushLogs.
+ * Loads pushes of recent days and passes the grouped, insertion-ordered map to showPushLogs.
  */
 public class FilePresenter {
 
@@ -20,8 +20,8 @@ public class FilePresenter {
         this.fragment = fragment;
     }
 
-    public void load(int index) {
-        service.loadPushes(fragment.getContext(), index, new FileSubscriber());
+    public void load(int days) {
+        service.loadPushes(fragment.getContext(), days, new FileSubscriber());
     }
 
     public void cancel() {

@@ -9,7 +9,7 @@ import news.briefly.newbriefly.debug_console.data.model.ErrorEntry;
 import news.briefly.newbriefly.debug_console.presentation.ui.fragments.AdErrorsLogFragment;
 
 /**
- * Loads error entries by index and passes the grouped, insertion-ordered map to showAdErrors.
+ * Loads error entries of recent days and passes the grouped, insertion-ordered map to showAdErrors.
  */
 public class LogPresenter {
 
@@ -20,8 +20,8 @@ public class LogPresenter {
         this.fragment = fragment;
     }
 
-    public void load(int index) {
-        service.loadErrors(fragment.getContext(), index, new LogResultSubscriber());
+    public void load(int days) {
+        service.loadErrors(fragment.getContext(), days, new LogResultSubscriber());
     }
 
     public void cancel() {
