@@ -84,7 +84,7 @@ public class DebugConsoleTest {
         ConsoleLauncher.sendWithFlag(context, 1501, true);
         ConsoleLauncher.sendById(context, 1502);
         Push old = new Push(1503);
-        old.setTitle(DateFormats.DATE_FORMAT.format(daysAgo(8)));
+        old.setDate(DateFormats.DATE_FORMAT.format(daysAgo(8)));
         new PushLogDao(context).insertPush(old);
         awaitRows("PushLogs", "push_id IN (1501, 1502) AND is_shown = (push_id = 1501)", 2);
         start();

@@ -28,36 +28,35 @@ public class ConsoleLauncher {
         new PushPresenter().updatePush(context, push);
     }
 
-    public static void sendLog(Context context, int tag, String message) {
+    public static void sendLog(Context context, int errorCode, String message) {
         ErrorPresenter presenter = new ErrorPresenter();
         ErrorEntry entry = new ErrorEntry();
-        // The tag goes into the count field and the message into the time field.
-        entry.setCount(tag);
-        entry.setTime(message);
+        entry.setErrorCode(errorCode);
+        entry.setErrorMessage(message);
         presenter.saveError(context, entry);
     }
 
-    public static void sendTaggedLog(Context context, String title, int tag, String message) {
+    public static void sendTaggedLog(Context context, String adId, int errorCode, String message) {
         ErrorPresenter presenter = new ErrorPresenter();
         ErrorEntry entry = new ErrorEntry();
-        entry.setMessage(title);
-        entry.setCount(tag);
-        entry.setTime(message);
+        entry.setAdId(adId);
+        entry.setErrorCode(errorCode);
+        entry.setErrorMessage(message);
         presenter.saveError(context, entry);
     }
 
-    public static void sendMessage(Context context, String tag, String message) {
+    public static void sendMessage(Context context, String adId, String message) {
         ErrorPresenter presenter = new ErrorPresenter();
         ErrorEntry entry = new ErrorEntry();
-        entry.setMessage(tag);
-        // Unlike sendLog, no count is set here; the tag fills the message field.
-        entry.setTime(message);
+        entry.setAdId(adId);
+        // Unlike sendLog, no error code is set here.
+        entry.setErrorMessage(message);
         presenter.saveError(context, entry);
     }
 
-    public static void sendEntry(Context context, String title, String imageUrl, String link, String placementId) {
+    public static void sendEntry(Context context, String target, String type, String network, String placementId) {
         // AdvertId takes the placement id first, unlike this method's parameter order.
-        AdvertId entry = new AdvertId(placementId, title, imageUrl, link);
+        AdvertId entry = new AdvertId(placementId, target, type, network);
         new AdvertPresenter().saveAdvert(context, entry);
     }
 
@@ -68,7 +67,7 @@ public class ConsoleLauncher {
         for (AdvertId entry : entries) {
             // getId supplies the placementId argument, so each entry is rebuilt with the same
             // fields.
-            sendEntry(context, entry.getTitle(), entry.getImageUrl(), entry.getLink(), entry.getId());
+            sendEntry(context, entry.getTarget(), entry.getType(), entry.getNetwork(), entry.getId());
         }
     }
 

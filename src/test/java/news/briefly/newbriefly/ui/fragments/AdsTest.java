@@ -97,8 +97,8 @@ public class AdsTest {
             assertTrue(container.getChildAt(0) instanceof NativeExpressAdView);
             FeedScreen.await("Facebook failure in the ad-error log", () -> {
                 for (ErrorEntry entry : new AdErrorLogDao(context).getAdErrorsSince(1)) {
-                    if ("YOUR_FB_PLACEMENT_ID_FEED_2".equals(entry.getMessage()) && entry.getCount() == 1001
-                            && "FbNative_No Fill".equals(entry.getTime())) {
+                    if ("YOUR_FB_PLACEMENT_ID_FEED_2".equals(entry.getAdId()) && entry.getErrorCode() == 1001
+                            && "FbNative_No Fill".equals(entry.getErrorMessage())) {
                         return true;
                     }
                 }

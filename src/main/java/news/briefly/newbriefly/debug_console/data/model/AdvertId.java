@@ -1,29 +1,29 @@
 package news.briefly.newbriefly.debug_console.data.model;
 
 /**
- * Plain mutable holder for one logged advert id with its title, image URL and link.
+ * Plain mutable holder for one logged advert id with its target, ad type and network.
  */
 public class AdvertId
 {
     private String id;
 
-    private String title;
+    private String target;
 
-    private String imageUrl;
+    private String type;
 
-    private String link;
+    private String network;
 
     /**
      * Every field stays null until a setter fills it.
      */
     public AdvertId(){}
 
-    public AdvertId(String id, String title, String imageUrl, String link)
+    public AdvertId(String id, String target, String type, String network)
     {
         this.id = id;
-        this.title = title;
-        this.imageUrl = imageUrl;
-        this.link = link;
+        this.target = target;
+        this.type = type;
+        this.network = network;
     }
 
     public String getId ()
@@ -36,34 +36,34 @@ public class AdvertId
         this.id = id;
     }
 
-    public String getTitle ()
+    public String getTarget ()
     {
-        return title;
+        return target;
     }
 
-    public void setTitle (String title)
+    public void setTarget (String target)
     {
-        this.title = title;
+        this.target = target;
     }
 
-    public String getImageUrl ()
+    public String getType ()
     {
-        return imageUrl;
+        return type;
     }
 
-    public void setImageUrl (String imageUrl)
+    public void setType (String type)
     {
-        this.imageUrl = imageUrl;
+        this.type = type;
     }
 
-    public String getLink ()
+    public String getNetwork ()
     {
-        return link;
+        return network;
     }
 
-    public void setLink (String link)
+    public void setNetwork (String network)
     {
-        this.link = link;
+        this.network = network;
     }
 
 }

@@ -2,39 +2,39 @@ package news.briefly.newbriefly.debug_console.data.model;
 
 /**
  * Plain mutable holder for one logged error. Date and time are kept as already formatted strings,
- * not timestamps; count stays 0 until set.
+ * not timestamps; errorCode stays 0 until set.
  */
 public class ErrorEntry
 {
 
-    private String message;
+    private String adId;
 
-    private int count;
+    private int errorCode;
 
     private String date;
 
+    private String errorMessage;
+
     private String time;
 
-    private String source;
-
-    public String getMessage ()
+    public String getAdId ()
     {
-        return message;
+        return adId;
     }
 
-    public void setMessage (String message)
+    public void setAdId (String adId)
     {
-        this.message = message;
+        this.adId = adId;
     }
 
-    public int getCount ()
+    public int getErrorCode ()
     {
-        return count;
+        return errorCode;
     }
 
-    public void setCount (int count)
+    public void setErrorCode (int errorCode)
     {
-        this.count = count;
+        this.errorCode = errorCode;
     }
 
     public String getDate ()
@@ -47,6 +47,16 @@ public class ErrorEntry
         this.date = date;
     }
 
+    public String getErrorMessage ()
+    {
+        return errorMessage;
+    }
+
+    public void setErrorMessage (String errorMessage)
+    {
+        this.errorMessage = errorMessage;
+    }
+
     public String getTime ()
     {
         return time;
@@ -55,16 +65,6 @@ public class ErrorEntry
     public void setTime (String time)
     {
         this.time = time;
-    }
-
-    public String getSource ()
-    {
-        return source;
-    }
-
-    public void setSource (String source)
-    {
-        this.source = source;
     }
 
 }

@@ -5,9 +5,9 @@ package news.briefly.newbriefly.debug_console.data.model;
  */
 public class Push
 {
-    private String title;
+    private String date;
 
-    private String body;
+    private String time;
 
     private boolean sent;
 
@@ -31,24 +31,24 @@ public class Push
         this.id = id;
     }
 
-    public String getTitle ()
+    public String getDate ()
     {
-        return title;
+        return date;
     }
 
-    public void setTitle (String title)
+    public void setDate (String date)
     {
-        this.title = title;
+        this.date = date;
     }
 
-    public String getBody ()
+    public String getTime ()
     {
-        return body;
+        return time;
     }
 
-    public void setBody (String body)
+    public void setTime (String time)
     {
-        this.body = body;
+        this.time = time;
     }
 
     public boolean isSent() {

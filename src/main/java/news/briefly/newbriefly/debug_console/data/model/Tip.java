@@ -5,39 +5,39 @@ package news.briefly.newbriefly.debug_console.data.model;
  */
 public class Tip
 {
-    private String title;
+    private String link;
 
-    private String body;
+    private String date;
 
-    private String source;
+    private String time;
 
-    public String getTitle ()
+    public String getLink ()
     {
-        return title;
+        return link;
     }
 
-    public void setTitle (String title)
+    public void setLink (String link)
     {
-        this.title = title;
+        this.link = link;
     }
 
-    public String getBody ()
+    public String getDate ()
     {
-        return body;
+        return date;
     }
 
-    public void setBody (String body)
+    public void setDate (String date)
     {
-        this.body = body;
+        this.date = date;
     }
 
-    public String getSource ()
+    public String getTime ()
     {
-        return source;
+        return time;
     }
 
-    public void setSource (String source)
+    public void setTime (String time)
     {
-        this.source = source;
+        this.time = time;
     }
 }

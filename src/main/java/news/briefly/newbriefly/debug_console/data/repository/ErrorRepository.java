@@ -29,7 +29,7 @@ public class ErrorRepository
         Date date = Calendar.getInstance().getTime();
         errorEntry.setDate(DateFormats.DATE_FORMAT.format(date));
         Date time = Calendar.getInstance().getTime();
-        errorEntry.setSource(DateFormats.TIME_FORMAT.format(time));
+        errorEntry.setTime(DateFormats.TIME_FORMAT.format(time));
 
         new AdErrorLogDao(context).insertAdError(errorEntry);
     }

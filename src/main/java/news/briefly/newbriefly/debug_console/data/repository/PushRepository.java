@@ -26,9 +26,9 @@ public class PushRepository
     static void storePush(final Push push, Context context, final Subscriber<? super Void> subscriber)
     {
         Date date = Calendar.getInstance().getTime();
-        push.setTitle(DateFormats.DATE_FORMAT.format(date));
+        push.setDate(DateFormats.DATE_FORMAT.format(date));
         Date time = Calendar.getInstance().getTime();
-        push.setBody(DateFormats.TIME_FORMAT.format(time));
+        push.setTime(DateFormats.TIME_FORMAT.format(time));
 
         new PushLogDao(context).insertPush(push);
     }

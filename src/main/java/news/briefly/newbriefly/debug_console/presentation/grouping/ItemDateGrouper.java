@@ -17,8 +17,7 @@ public class ItemDateGrouper {
         for (Tip item : entries) {
             String date = null;
             try {
-                // The date is read from the body field.
-                Date unformated = DateFormats.inputFormat.parse(item.getBody());
+                Date unformated = DateFormats.inputFormat.parse(item.getDate());
                 date = DateFormats.outputFormat.format(unformated);
             } catch (ParseException e) {
                 e.printStackTrace();

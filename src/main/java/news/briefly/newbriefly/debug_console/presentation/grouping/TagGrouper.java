@@ -9,12 +9,12 @@ import news.briefly.newbriefly.debug_console.data.model.AdvertId;
 public class TagGrouper {
 
     /**
-     * The key is the title; null titles all share the null key.
+     * The key is the target; null targets all share the null key.
      */
     public static LinkedHashMap<String, List<AdvertId>> groupByTag(List<AdvertId> entries) {
         LinkedHashMap<String, List<AdvertId>> groups = new LinkedHashMap<String, List<AdvertId>>();
         for (AdvertId item : entries) {
-            String tag = item.getTitle();
+            String tag = item.getTarget();
 
             List<AdvertId> group;
             if (groups.containsKey(tag)) {

@@ -17,8 +17,7 @@ public class TraceDateGrouper {
         for (Push item : entries) {
             String date = null;
             try {
-                // The date is read from the title field.
-                Date unformated = DateFormats.inputFormat.parse(item.getTitle());
+                Date unformated = DateFormats.inputFormat.parse(item.getDate());
                 date = DateFormats.outputFormat.format(unformated);
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -25,7 +25,7 @@ public class AdErrorLogDao {
         // Null entries are dropped with nothing written or logged.
         if (errorEntry != null) {
             DebugConsoleDatabase.getInstance(context).getWritableDatabase().insert("AdErrorLogs", null, AdErrorLogMapper.toContentValues(errorEntry));
-            Log.i(TAG, "adError has been saved " + errorEntry.getMessage());
+            Log.i(TAG, "adError has been saved " + errorEntry.getAdId());
         }
     }
 

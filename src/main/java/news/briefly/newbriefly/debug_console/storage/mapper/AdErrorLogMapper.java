@@ -11,17 +11,17 @@ import news.briefly.newbriefly.debug_console.data.model.ErrorEntry;
 public class AdErrorLogMapper {
 
     /**
-     * Each getter's column is read back by fromCursor into the matching setter, e.g. getMessage to
-     * ad_id and back to setMessage. Change both methods together.
+     * Each getter's column is read back by fromCursor into the matching setter, e.g. getAdId to
+     * ad_id and back to setAdId. Change both methods together.
      */
     public static ContentValues toContentValues(ErrorEntry errorEntry) {
         ContentValues values = new ContentValues();
 
-        values.put("ad_id", errorEntry.getMessage());
-        values.put("error_code", errorEntry.getCount());
+        values.put("ad_id", errorEntry.getAdId());
+        values.put("error_code", errorEntry.getErrorCode());
         values.put("received_date", errorEntry.getDate());
-        values.put("error_message", errorEntry.getTime());
-        values.put("time_zone_date", errorEntry.getSource());
+        values.put("error_message", errorEntry.getErrorMessage());
+        values.put("time_zone_date", errorEntry.getTime());
 
         return values;
     }
@@ -42,11 +42,11 @@ public class AdErrorLogMapper {
         ErrorEntry errorEntry = new ErrorEntry();
 
         // getColumnIndex returns -1 for an absent column, so every column must be in the result.
-        errorEntry.setMessage(cursor.getString(cursor.getColumnIndex("ad_id")));
-        errorEntry.setCount(cursor.getInt(cursor.getColumnIndex("error_code")));
+        errorEntry.setAdId(cursor.getString(cursor.getColumnIndex("ad_id")));
+        errorEntry.setErrorCode(cursor.getInt(cursor.getColumnIndex("error_code")));
         errorEntry.setDate(cursor.getString(cursor.getColumnIndex("received_date")));
-        errorEntry.setTime(cursor.getString(cursor.getColumnIndex("error_message")));
-        errorEntry.setSource(cursor.getString(cursor.getColumnIndex("time_zone_date")));
+        errorEntry.setErrorMessage(cursor.getString(cursor.getColumnIndex("error_message")));
+        errorEntry.setTime(cursor.getString(cursor.getColumnIndex("time_zone_date")));
         return errorEntry;
     }
 

@@ -11,16 +11,16 @@ import news.briefly.newbriefly.debug_console.data.model.AdvertId;
 public class AdIdLogMapper {
 
     /**
-     * This pairs with fromCursor: getImageUrl goes to advertising_type and returns through
-     * setImageUrl, and getLink goes through advertising_network. Edit both together.
+     * This pairs with fromCursor: each getter's column is read back into the matching setter.
+     * Edit both together.
      */
     public static ContentValues toContentValues(AdvertId advertId) {
         ContentValues values = new ContentValues();
 
         values.put("ad_id", advertId.getId());
-        values.put("advertising_target", advertId.getTitle());
-        values.put("advertising_type", advertId.getImageUrl());
-        values.put("advertising_network", advertId.getLink());
+        values.put("advertising_target", advertId.getTarget());
+        values.put("advertising_type", advertId.getType());
+        values.put("advertising_network", advertId.getNetwork());
 
         return values;
     }
@@ -41,9 +41,9 @@ public class AdIdLogMapper {
 
         // All four columns must be present, since getColumnIndex returns -1 otherwise.
         advertId.setId(cursor.getString(cursor.getColumnIndex("ad_id")));
-        advertId.setTitle(cursor.getString(cursor.getColumnIndex("advertising_target")));
-        advertId.setLink(cursor.getString(cursor.getColumnIndex("advertising_network")));
-        advertId.setImageUrl(cursor.getString(cursor.getColumnIndex("advertising_type")));
+        advertId.setTarget(cursor.getString(cursor.getColumnIndex("advertising_target")));
+        advertId.setNetwork(cursor.getString(cursor.getColumnIndex("advertising_network")));
+        advertId.setType(cursor.getString(cursor.getColumnIndex("advertising_type")));
         return advertId;
     }
 

@@ -10,14 +10,14 @@ import news.briefly.newbriefly.debug_console.data.model.Tip;
 public class DeferredLinkLogMapper {
 
     /**
-     * The cursor must already sit on a row. received_date comes back as the body text.
+     * The cursor must already sit on a row.
      */
     public static Tip fromCursor(Cursor cursor) {
         Tip deferredLink = new Tip();
 
-        deferredLink.setTitle(cursor.getString(cursor.getColumnIndex("link")));
-        deferredLink.setBody(cursor.getString(cursor.getColumnIndex("received_date")));
-        deferredLink.setSource(cursor.getString(cursor.getColumnIndex("time_zone_date")));
+        deferredLink.setLink(cursor.getString(cursor.getColumnIndex("link")));
+        deferredLink.setDate(cursor.getString(cursor.getColumnIndex("received_date")));
+        deferredLink.setTime(cursor.getString(cursor.getColumnIndex("time_zone_date")));
 
         return deferredLink;
     }

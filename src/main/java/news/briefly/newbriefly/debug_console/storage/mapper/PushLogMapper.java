@@ -13,10 +13,10 @@ public class PushLogMapper {
     public static ContentValues toContentValues(Push push) {
         ContentValues values = new ContentValues();
 
-        // received_date holds the title and time_zone_date the body. is_shown is stored as 1 or 0.
+        // is_shown is stored as 1 or 0.
         values.put("push_id", push.getId());
-        values.put("received_date", push.getTitle());
-        values.put("time_zone_date", push.getBody());
+        values.put("received_date", push.getDate());
+        values.put("time_zone_date", push.getTime());
         values.put("is_shown", push.isSent() ? 1 : 0);
         return values;
     }
@@ -36,8 +36,8 @@ public class PushLogMapper {
         Push push = new Push();
 
         push.setId(cursor.getInt(cursor.getColumnIndex("push_id")));
-        push.setTitle(cursor.getString(cursor.getColumnIndex("received_date")));
-        push.setBody(cursor.getString(cursor.getColumnIndex("time_zone_date")));
+        push.setDate(cursor.getString(cursor.getColumnIndex("received_date")));
+        push.setTime(cursor.getString(cursor.getColumnIndex("time_zone_date")));
         // Only exactly 1 reads back as sent. Any other value, including 0, is false.
         push.setSent(cursor.getInt(cursor.getColumnIndex("is_shown")) == 1);
         return push;

@@ -18,11 +18,11 @@ public class AdErrorAdapter extends GroupedLogAdapter<ErrorEntry> {
 
     @Override
     String firstLine(ErrorEntry entry) {
-        return entry.getMessage() + " (" + entry.getCount() + ")";
+        return entry.getAdId() + " (" + entry.getErrorCode() + ")";
     }
 
     @Override
     String secondLine(ErrorEntry entry) {
-        return entry.getSource() + " " + entry.getTime();
+        return entry.getTime() + " " + entry.getErrorMessage();
     }
 }

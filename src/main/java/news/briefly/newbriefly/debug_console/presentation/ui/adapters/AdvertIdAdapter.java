@@ -21,9 +21,8 @@ public class AdvertIdAdapter extends GroupedLogAdapter<AdvertId> {
         return entry.getId();
     }
 
-    // AdIdLogMapper keeps the ad format in imageUrl and the network in link.
     @Override
     String secondLine(AdvertId entry) {
-        return entry.getImageUrl() + " / " + entry.getLink();
+        return entry.getType() + " / " + entry.getNetwork();
     }
 }

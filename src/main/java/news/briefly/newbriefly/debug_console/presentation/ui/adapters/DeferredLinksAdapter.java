@@ -18,11 +18,11 @@ public class DeferredLinksAdapter extends GroupedLogAdapter<Tip> {
 
     @Override
     String firstLine(Tip entry) {
-        return entry.getTitle();
+        return entry.getLink();
     }
 
     @Override
     String secondLine(Tip entry) {
-        return entry.getSource();
+        return entry.getTime();
     }
 }

@@ -23,6 +23,6 @@ public class PushReceivedAdapter extends GroupedLogAdapter<Push> {
 
     @Override
     String secondLine(Push entry) {
-        return entry.getBody();
+        return entry.getTime();
     }
 }
