@@ -148,8 +148,7 @@ public class DebugConsoleMainFragment extends Fragment {
         String offset  = sdf.format(cal.getTime());
         // "Z" yields a sign and four digits, so both substrings are in range. For example, "+0530"
         // becomes "+05:30" and "-0800" becomes "-08:00".
-        offset = offset.substring(0,3) +":" + offset.substring(3,5);
-        return offset;
+        return offset.substring(0,3) +":" + offset.substring(3,5);
     }
 
     /**
