@@ -172,7 +172,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         items.remove(position);
     }
 
-    public AdapterItem.ItemType getItemType2(int position) {
+    public AdapterItem.ItemType getAdapterItemType(int position) {
         return items.get(position).getItemType();
     }
 
@@ -990,7 +990,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      */
     public void collapseItem(int position){
         if(position < items.size() && position >= 0){
-            if(getItemType2(position) == AdapterItem.ItemType.POST){
+            if(getAdapterItemType(position) == AdapterItem.ItemType.POST){
                 Post post = items.get(position).getPostContent();
                 if (post.getState() != Post.State.ARTICLE_COLLAPSED) {
                     post.setState(Post.State.ARTICLE_COLLAPSED);
@@ -1168,9 +1168,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      */
     private boolean canInsertAdAt(int i) {
         ++i;
-        return items.size() > i && getItemType2(i) != AdapterItem.ItemType.FB_NATIVE_AD
-                && getItemType2(i) != AdapterItem.ItemType.ADMOB_BANNER
-                && getItemType2(i) != AdapterItem.ItemType.ADMOB_NATIVE_AD;
+        return items.size() > i && getAdapterItemType(i) != AdapterItem.ItemType.FB_NATIVE_AD
+                && getAdapterItemType(i) != AdapterItem.ItemType.ADMOB_BANNER
+                && getAdapterItemType(i) != AdapterItem.ItemType.ADMOB_NATIVE_AD;
     }
 
     private void bindPublisherAd(FeedItemArticleSimple holder, PublisherAdView ad, int position) {
@@ -1821,7 +1821,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * between collapsed and opened.
      */
     @Override
-    public void onPageSelected2(int position) {
+    public void onGalleryPageClick(int position) {
         Post post = items.get(position).getPostContent();
         if (post.getImages() == null) return;
 

@@ -21,7 +21,7 @@ import news.briefly.newbriefly.listeners.PageListener;
 import ua.insomnia.venezuela.newsi.R;
 
 /**
- * One page per URL in imageUrls. A tap on any page's image reports the same itemId to the
+ * One page per URL in imageUrls. A tap on any page's image reports the same postPosition to the
  * listener, not the page position.
  */
 public class ImageGalleryAdapter extends PagerAdapter {
@@ -30,14 +30,14 @@ public class ImageGalleryAdapter extends PagerAdapter {
     private final List<String> imageUrls;
     private final Context context;
     private final PageListener listener;
-    private final int itemId;
+    private final int postPosition;
 
-    public ImageGalleryAdapter(Context context, List<String> imageUrls, int itemId, PageListener mListener) {
+    public ImageGalleryAdapter(Context context, List<String> imageUrls, int postPosition, PageListener mListener) {
         this.imageUrls = imageUrls;
         // Only the application context is kept, so the adapter holds no Activity. It is used here
         // just to get the inflater.
         this.context = context.getApplicationContext();
-        this.itemId = itemId;
+        this.postPosition = postPosition;
         this.listener = mListener;
     }
 
@@ -139,9 +139,9 @@ public class ImageGalleryAdapter extends PagerAdapter {
     }
 
     /**
-     * prevView is not used. Every tap reports itemId, whichever page was clicked.
+     * prevView is not used. Every tap reports postPosition, whichever page was clicked.
      */
     final void onItemClick(View prevView) {
-        listener.onPageSelected2(itemId);
+        listener.onGalleryPageClick(postPosition);
     }
 }

@@ -2,7 +2,7 @@ package news.briefly.newbriefly.listeners;
 
 public interface PageListener {
     /**
-     * Called with the position of the newly selected page.
+     * Called when a gallery page is tapped, with the feed position of the post the gallery shows.
      */
-    void onPageSelected2(int position);
+    void onGalleryPageClick(int position);
 }
