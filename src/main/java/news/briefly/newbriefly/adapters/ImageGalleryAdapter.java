@@ -97,7 +97,7 @@ public class ImageGalleryAdapter extends PagerAdapter {
                     // animated images get a tap-to-play overlay
                     if (animatable != null) {
                         layout.setVisibility(View.VISIBLE);
-                        layout.setOnClickListener(AnimatableClickListener2.create(animatable, layout));
+                        layout.setOnClickListener(PlayAnimationClickListener.create(animatable, layout));
                     }
                 }
 
@@ -125,7 +125,7 @@ public class ImageGalleryAdapter extends PagerAdapter {
             controllerBuilder.setOldController(draweeView.getController());
             if (controllerBuilder.getImageRequest() != null) {
                 controllerBuilder.setImageRequest(com.facebook.imagepipeline.request.ImageRequestBuilder
-                        .fromRequest((com.facebook.imagepipeline.request.ImageRequest) controllerBuilder.getImageRequest())
+                        .fromRequest(controllerBuilder.getImageRequest())
                         .setProgressiveRenderingEnabled(true)
                         .build());
             }

@@ -8,17 +8,17 @@ import android.widget.FrameLayout;
  * Tap-to-play for an animated image. The tap starts the animation and hides the overlay, which
  * cannot be tapped again while it is GONE.
  */
-final class AnimatableClickListener2 implements View.OnClickListener {
+final class PlayAnimationClickListener implements View.OnClickListener {
     private final Animatable animatable;
     private final FrameLayout layout;
 
-    private AnimatableClickListener2(Animatable animatable, FrameLayout layout) {
+    private PlayAnimationClickListener(Animatable animatable, FrameLayout layout) {
         this.animatable = animatable;
         this.layout = layout;
     }
 
     public static View.OnClickListener create(Animatable animatable, FrameLayout layout) {
-        return new AnimatableClickListener2(animatable, layout);
+        return new PlayAnimationClickListener(animatable, layout);
     }
 
     @Override

@@ -4,17 +4,17 @@ import java.util.Map;
 
 import news.briefly.newbriefly.adapters.viewholders.BasePostViewHolder;
 
-final class AdMapAction implements rx.functions.Action1 {
+final class PlayMediaAction implements rx.functions.Action1 {
   private final FeedAdapter adapter;
   private final BasePostViewHolder holder;
 
-  private AdMapAction(FeedAdapter adapter, BasePostViewHolder holder) {
+  private PlayMediaAction(FeedAdapter adapter, BasePostViewHolder holder) {
     this.adapter = adapter;
     this.holder = holder;
   }
 
   public static rx.functions.Action1 create(FeedAdapter adapter, BasePostViewHolder holder) {
-    return new AdMapAction(adapter, holder);
+    return new PlayMediaAction(adapter, holder);
   }
 
   @Override

@@ -4,13 +4,13 @@ import android.view.View;
 
 import news.briefly.newbriefly.adapters.viewholders.BasePostViewHolder;
 
-final class TextClickListener implements View.OnClickListener {
+final class YoutubeClickListener implements View.OnClickListener {
   private final FeedAdapter adapter;
   private final BasePostViewHolder holder;
   private final String text;
   private final boolean flag;
 
-  private TextClickListener(FeedAdapter adapter, BasePostViewHolder holder, String text, boolean flag) {
+  private YoutubeClickListener(FeedAdapter adapter, BasePostViewHolder holder, String text, boolean flag) {
     this.adapter = adapter;
     this.holder = holder;
     this.text = text;
@@ -18,7 +18,7 @@ final class TextClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(FeedAdapter adapter, BasePostViewHolder holder, String text, boolean flag) {
-    return new TextClickListener(adapter, holder, text, flag);
+    return new YoutubeClickListener(adapter, holder, text, flag);
   }
 
   @Override
