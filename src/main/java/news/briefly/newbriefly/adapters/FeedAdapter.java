@@ -851,10 +851,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     bindGallery((FeedItemArticleSimple) holder,
                             items.get(position).getPostContent(), position);
 
-                    FeedItemArticleSimple article = (FeedItemArticleSimple) holder;
                     // insertAds runs on every bind of an opened article, so the NEWS_BODY counter
                     // grows with rebinds as well as with new articles.
-                    insertAds(article, position);
+                    insertAds((FeedItemArticleSimple) holder, position);
                     break;
 
             }
@@ -1073,21 +1072,21 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // displayed views are scaled by a factor from 3 to 7 taken from the post id
         long id = post.getId();
         // The cast applies before %, so the id is narrowed to int first. Examples with 50 stored
-        // views: id 1234 gives cc 4 and shows 200; id 1239 clamps to 7 and shows 350; id 1230
-        // clamps to 3 and shows 150. A negative narrowed id gives a negative cc, which also clamps
-        // to 3.
-        int cc = (int) id % 10;
-        int c = 3;
-        if (cc < 3) {
-            c = 3;
-        } else if (cc > 7) {
-            c = 7;
+        // views: id 1234 gives lastDigit 4 and shows 200; id 1239 clamps to 7 and shows 350; id
+        // 1230 clamps to 3 and shows 150. A negative narrowed id gives a negative lastDigit, which
+        // also clamps to 3.
+        int lastDigit = (int) id % 10;
+        int factor = 3;
+        if (lastDigit < 3) {
+            factor = 3;
+        } else if (lastDigit > 7) {
+            factor = 7;
         } else {
-            c = cc;
+            factor = lastDigit;
         }
 
         holder.mTvPostViews.setText(context.getString(R.string.pattern_item_feed_views,
-                c * post.getViews()));
+                factor * post.getViews()));
 
         if (post.getCommentCount() == 0) {
             holder.mTvPostCommentsCount.setVisibility(View.GONE);
@@ -1318,12 +1317,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     /**
-     * The parameter shadows the field adMap; it holds the checkList result. It must have at least
-     * one entry, and only the first entry's value is played.
+     * mediaMap holds the checkList result. It must have at least one entry, and only the first
+     * entry's value is played.
      */
-    void playMedia(BasePostViewHolder holder, Map adMap) {
+    void playMedia(BasePostViewHolder holder, Map mediaMap) {
         holder.videoPlayerStandard.setVisibility(View.VISIBLE);
-        MediaContent content = (MediaContent) ((Map.Entry) adMap.entrySet().iterator().next()).getValue();
+        MediaContent content = (MediaContent) ((Map.Entry) mediaMap.entrySet().iterator().next()).getValue();
         holder.videoPlayerStandard.setUp(content.getVideoMainUrl(), 1, "");
         if (!TextUtils.isEmpty("")) {
             loadInstreamAd(holder.flInstreamAds, holder.videoPlayerStandard);
