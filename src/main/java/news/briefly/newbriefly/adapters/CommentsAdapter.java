@@ -56,10 +56,8 @@ public class CommentsAdapter extends RecyclerView.Adapter {
     }
 
     public CommentViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        CommentViewHolder holder;
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment, parent, false);
-        holder = new CommentViewHolder(itemView, clickListener);
-        return holder;
+        return new CommentViewHolder(itemView, clickListener);
     }
 
     public void bindViewHolder(CommentViewHolder holder, int position) {

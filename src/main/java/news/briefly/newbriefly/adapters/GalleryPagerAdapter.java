@@ -170,11 +170,11 @@ public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
             if (i == 0) {
                 fragments.add(this.tagFragment(
                         GalleryImageFragment.newInstance(
-                                new Image(((Image) post.getImages().get(i)).getImageUrl(), post.getTitle()), i),
+                                new Image(post.getImages().get(i).getImageUrl(), post.getTitle()), i),
                         ItemType.IMAGE));
             } else {
                 fragments.add(this.tagFragment(
-                        GalleryImageFragment.newInstance((Image) post.getImages().get(i), i),
+                        GalleryImageFragment.newInstance(post.getImages().get(i), i),
                         ItemType.IMAGE));
             }
         }

@@ -1,6 +1,5 @@
 package news.briefly.newbriefly.adapters.viewholders;
 
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -32,7 +31,7 @@ public class FeedItemArticleSimple$$ViewBinder<T extends FeedItemArticleSimple> 
         target.mLlCirclesHolder = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_gallery_circles, "field 'mLlCirclesHolder'"), R.id.ll_gallery_circles, "field 'mLlCirclesHolder'");
         // Declared as a plain View, so any view type under ll_complex_title is accepted without a
         // cast.
-        target.mComplexTitleView = (View) finder.findRequiredView(source, R.id.ll_complex_title, "field 'mComplexTitleView'");
+        target.mComplexTitleView = finder.findRequiredView(source, R.id.ll_complex_title, "field 'mComplexTitleView'");
         target.mRlImageGallery = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.rl_item_content_gallery, "field 'mRlImageGallery'"), R.id.rl_item_content_gallery, "field 'mRlImageGallery'");
         target.mIvCloseAd = (ImageView) finder.castView(finder.findRequiredView(source, R.id.iv_close_ad, "field 'mIvCloseAd'"), R.id.iv_close_ad, "field 'mIvCloseAd'");
         target.ivFullScreenGallery = (ImageView) finder.castView(finder.findRequiredView(source, R.id.iv_fullscreen_gallery, "field 'ivFullScreenGallery'"), R.id.iv_fullscreen_gallery, "field 'ivFullScreenGallery'");
@@ -40,7 +39,7 @@ public class FeedItemArticleSimple$$ViewBinder<T extends FeedItemArticleSimple> 
         target.mFlInfeedAdRoot = (FrameLayout) finder.castView(finder.findRequiredView(source, R.id.fl_intext_ad_root, "field 'mFlInfeedAdRoot'"), R.id.fl_intext_ad_root, "field 'mFlInfeedAdRoot'");
         // Takes the view under iv_infeed_ad_image, which must be a SimpleDraweeView for the cast
         // to pass.
-        target.mSdvInfeedAdTitle = (SimpleDraweeView) finder.castView(finder.findRequiredView(source, R.id.iv_infeed_ad_image, "field 'mSdvInfeedAdTitle'"), R.id.iv_infeed_ad_image, "field 'mSdvInfeedAdTitle'");
+        target.mSdvInfeedAdImage = (SimpleDraweeView) finder.castView(finder.findRequiredView(source, R.id.iv_infeed_ad_image, "field 'mSdvInfeedAdImage'"), R.id.iv_infeed_ad_image, "field 'mSdvInfeedAdImage'");
         target.mTvInfeedAdTitle = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_infeed_ad_title, "field 'mTvInfeedAdTitle'"), R.id.tv_infeed_ad_title, "field 'mTvInfeedAdTitle'");
         target.mTvCallToAction = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_infeed_ad_call_to_action, "field 'mTvCallToAction'"), R.id.tv_infeed_ad_call_to_action, "field 'mTvCallToAction'");
         target.mTvAdDescription = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_infeed_ad_description, "field 'mTvAdDescription'"), R.id.tv_infeed_ad_description, "field 'mTvAdDescription'");
@@ -65,7 +64,7 @@ public class FeedItemArticleSimple$$ViewBinder<T extends FeedItemArticleSimple> 
         target.ivFullScreenGallery = null;
         target.tvImagesCount = null;
         target.mFlInfeedAdRoot = null;
-        target.mSdvInfeedAdTitle = null;
+        target.mSdvInfeedAdImage = null;
         target.mTvInfeedAdTitle = null;
         target.mTvCallToAction = null;
         target.mTvAdDescription = null;

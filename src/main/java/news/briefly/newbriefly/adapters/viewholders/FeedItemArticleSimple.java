@@ -63,7 +63,7 @@ public class FeedItemArticleSimple extends BasePostViewHolder {
     @Bind(R.id.fl_intext_ad_root)
     public FrameLayout mFlInfeedAdRoot;
     @Bind(R.id.iv_infeed_ad_image)
-    public SimpleDraweeView mSdvInfeedAdTitle;
+    public SimpleDraweeView mSdvInfeedAdImage;
     @Bind(R.id.tv_infeed_ad_title)
     public TextView mTvInfeedAdTitle;
     @Bind(R.id.tv_infeed_ad_call_to_action)

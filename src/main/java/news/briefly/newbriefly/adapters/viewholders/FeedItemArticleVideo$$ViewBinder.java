@@ -1,6 +1,5 @@
 package news.briefly.newbriefly.adapters.viewholders;
 
-import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
@@ -18,7 +17,7 @@ public class FeedItemArticleVideo$$ViewBinder<T extends FeedItemArticleVideo> ex
     super.bind(finder, target, source);
     target.flPreviewContent = (FrameLayout) finder.castView(finder.findRequiredView(source, R.id.fl_preview_content, "field 'flPreviewContent'"), R.id.fl_preview_content, "field 'flPreviewContent'");
     target.imagePreview = (SimpleDraweeView) finder.castView(finder.findRequiredView(source, R.id.sdv_item_feed_main_image, "field 'imagePreview'"), R.id.sdv_item_feed_main_image, "field 'imagePreview'");
-    target.mComplexTitleView = (View) finder.findRequiredView(source, R.id.ll_complex_title, "field 'mComplexTitleView'");
+    target.mComplexTitleView = finder.findRequiredView(source, R.id.ll_complex_title, "field 'mComplexTitleView'");
   }
 
   /**
