@@ -139,9 +139,9 @@ public class ImageGalleryAdapter extends PagerAdapter {
     }
 
     /**
-     * prevView is not used. Every tap reports postPosition, whichever page was clicked.
+     * clickedView is not used. Every tap reports postPosition, whichever page was clicked.
      */
-    final void onItemClick(View prevView) {
+    final void onItemClick(View clickedView) {
         listener.onGalleryPageClick(postPosition);
     }
 }
