@@ -100,7 +100,7 @@ public class CommentPoster {
         PostDatabase.getInstance().incrementCommentsCount(postId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(IncrementSuccessAction.getInstance(), LogErrorAction.getInstance(), TimedRetryAction.create(postId));
+                .subscribe(IncrementSuccessAction.getInstance(), LogErrorAction.getInstance(), IncrementCompletedAction.create(postId));
     }
 
     /**
