@@ -51,10 +51,10 @@ public class NewsApi {
 
     private static ApiService service;
 
-    private int portalId;
+    private int screenWidth;
 
     private NewsApi(Context context) {
-        portalId = AppPreferences.getScreenWidth(context);
+        screenWidth = AppPreferences.getScreenWidth(context);
     }
 
     /**
@@ -95,15 +95,15 @@ public class NewsApi {
     }
 
     /**
-     * login is sent as form field name and password as form field hardwareId, with accessToken as
+     * userName is sent as form field name and hardwareId as hardwareId, with accessToken as
      * the access-token query.
      */
-    public Observable<Profile> login(String accessToken, String login, String password) {
-        return service.login(accessToken, login, password);
+    public Observable<Profile> login(String accessToken, String userName, String hardwareId) {
+        return service.login(accessToken, userName, hardwareId);
     }
 
-    public Observable<List<Integer>> getDeletedPostIds(int portalWidth) {
-        return service.getDeletedPostIds(portalWidth);
+    public Observable<List<Integer>> getDeletedPostIds(int portalId) {
+        return service.getDeletedPostIds(portalId);
     }
 
     /**
@@ -124,8 +124,8 @@ public class NewsApi {
      * The (int) cast keeps only the low 32 bits, so an id of 4294967301 (2^32 + 5) is requested as
      * 5. Comments are always requested with order_asc=0.
      */
-    public Observable<List<Comment>> getComments(long postId, int limit, int offset, int w) {
-        return service.getComments((int) postId, limit, offset, 0, w);
+    public Observable<List<Comment>> getComments(long postId, int limit, int offset, int width) {
+        return service.getComments((int) postId, limit, offset, 0, width);
     }
 
     /**
@@ -137,12 +137,12 @@ public class NewsApi {
     }
 
     /**
-     * Fire and forget, with width sent as query portalId. The error action keeps a failed request
+     * Fire and forget, with portalId sent as query portalId. The error action keeps a failed request
      * from surfacing as OnErrorNotImplementedException. No scheduler is applied, so the request
      * runs on the subscribing thread.
      */
-    public void sendDeliveredStatistic(long id, long width, String token) {
-        service.increaseDelivered(id, width, token).subscribe(DeliveredSentAction.get(), DeliveredErrorAction.get());
+    public void sendDeliveredStatistic(long id, long portalId, String token) {
+        service.increaseDelivered(id, portalId, token).subscribe(DeliveredSentAction.get(), DeliveredErrorAction.get());
     }
 
     /**
@@ -170,8 +170,8 @@ public class NewsApi {
         logger.info("Unsuccessful.");
     }
 
-    public void sendOpenedStatistic(long postId, long screenWidth, String accessToken, Context context) {
-        service.increaseOpened(postId, screenWidth, accessToken).subscribe(OpenedSentAction.get(), OpenedErrorAction.get());
+    public void sendOpenedStatistic(long postId, long portalId, String accessToken, Context context) {
+        service.increaseOpened(postId, portalId, accessToken).subscribe(OpenedSentAction.get(), OpenedErrorAction.get());
     }
 
     static void onOpenedStatisticSent(Void aVoid) {
@@ -200,14 +200,14 @@ public class NewsApi {
 
         // For postId 12 and count 3 the body is galleryViewRate[12]=3. Both values are ints, so no
         // form escaping is needed.
-        String credential = "galleryViewRate[" + postId + "]=" + count;
+        String formBody = "galleryViewRate[" + postId + "]=" + count;
 
         MediaType FORM
                 = MediaType.parse("application/x-www-form-urlencoded");
 
         Request request = new Request.Builder()
                 .url(System.getProperty("news.api.url", "https://api.app.example/") + "v2/statistics")
-                .post(RequestBody.create(FORM, credential))
+                .post(RequestBody.create(FORM, formBody))
                 .build();
 
         postClient.newCall(request).enqueue(new Callback() {
@@ -277,7 +277,7 @@ public class NewsApi {
         @POST("account/google-login")
         Observable<Profile> googleLogin(@Query("access-token") String accessToken,
                                          @Field("token") String token,
-                                         @Field("hardwareId") String codeVersion);
+                                         @Field("hardwareId") String hardwareId);
 
         @GET("comments/{post_id}")
         Observable<List<Comment>> getComments(@Path("post_id") int postId,
@@ -295,26 +295,26 @@ public class NewsApi {
 
         @GET("statistic/increase-delivered")
         Observable<Void> increaseDelivered(@Query("postId") long postId,
-                                                      @Query("portalId") long portalWidth,
+                                                      @Query("portalId") long portalId,
                                                       @Query("access-token") String token);
 
         @GET("statistic/increase-opened")
         Observable<Void> increaseOpened(@Query("postId") long postId,
-                                                      @Query("portalId") long portalWidth,
+                                                      @Query("portalId") long portalId,
                                                       @Query("access-token") String token);
 
         @FormUrlEncoded
         @POST("statistic/add")
         Observable<ServerInformationResponse> addPushStatistic(@Query("access-token") String token,
-                                                       @Field("push_ids") long id1,
-                                                       @Field("ids") long id2);
+                                                       @Field("push_ids") long pushId,
+                                                       @Field("ids") long postId);
 
         @FormUrlEncoded
         @POST("v2/users")
         Observable<AuthorizationResponse> registerUser(@Field("portal") int portal,
                                                         @Field("deviceType") int deviceType,
                                                         @Field("token") String token,
-                                                        @Field("email") String uuid,
+                                                        @Field("email") String email,
                                                         @Field("lang") String lang,
                                                         @Field("timeZone") String timezone,
                                                         @Field("hardwareId") String hardwareId,
@@ -331,7 +331,7 @@ public class NewsApi {
                                                       @Field("portal") int portal,
                                                       @Field("deviceType") int deviceType,
                                                       @Field("token") String token,
-                                                      @Field("email") String uuid,
+                                                      @Field("email") String email,
                                                       @Field("lang") String lang,
                                                       @Field("timeZone") String timezone,
                                                       @Field("hardwareId") String hardwareId,

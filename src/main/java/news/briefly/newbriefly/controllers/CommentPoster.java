@@ -39,8 +39,8 @@ public class CommentPoster {
     /**
      * Loaded comments go to view.onCommentsLoaded; failures are only logged.
      */
-    public void loadComments(long postId, int limit, int offset, int categoryId) {
-        apiClient.getComments(postId, limit, offset, categoryId)
+    public void loadComments(long postId, int limit, int offset, int width) {
+        apiClient.getComments(postId, limit, offset, width)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(CommentsLoadedAction.create(view), LoadCommentsErrorAction.getInstance());
     }
