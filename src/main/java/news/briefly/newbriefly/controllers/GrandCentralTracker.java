@@ -34,7 +34,7 @@ public class GrandCentralTracker {
         return instance;
     }
 
-    public void trackCustomEvent(Map<String, String> additionalValues) {
+    public void trackSessionStart(Map<String, String> additionalValues) {
 
         Map<String, String> eventValues = new HashMap<>();
 
@@ -56,7 +56,7 @@ public class GrandCentralTracker {
         SessionTracker.getInstance().startSession(context, eventValues);
     }
 
-    public void trackLaunch() {
+    public void trackSessionEnd() {
 
         Map<String, String> eventValues = new HashMap<>();
         eventValues.put("bundle_id", "ua.insomnia.venezuela.newsi");

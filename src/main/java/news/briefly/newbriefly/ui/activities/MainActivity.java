@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements SignInActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        GrandCentralTracker.getInstance(getApplicationContext()).trackCustomEvent(null);
+        GrandCentralTracker.getInstance(getApplicationContext()).trackSessionStart(null);
         SessionManager.getInstance().restartIfExpired(this);
         SessionManager.getInstance().startSession(this);
         // the reminders are for days without the app: they count from when it is left
@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements SignInActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        GrandCentralTracker.getInstance(getApplicationContext()).trackLaunch();
+        GrandCentralTracker.getInstance(getApplicationContext()).trackSessionEnd();
         SessionManager.getInstance().saveSessionTime(this, System.currentTimeMillis());
         LocalPushScheduler.getInstance().scheduleAll(this);
     }
