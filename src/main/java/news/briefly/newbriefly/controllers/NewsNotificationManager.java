@@ -19,7 +19,6 @@ import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import news.briefly.newbriefly.models.Image;
 import news.briefly.newbriefly.models.Post;
 import news.briefly.newbriefly.services.ImmortalNotificationService;
 import news.briefly.newbriefly.ui.activities.MainActivity;
@@ -122,7 +121,7 @@ public class NewsNotificationManager {
         // the placeholder is replaced by the post image once it has been loaded
         DataSource<CloseableReference<CloseableImage>> dataSource =
                 Fresco.getImagePipeline().fetchDecodedImage(ImageRequestBuilder.newBuilderWithSource(Uri.parse(
-                        ((Image) post.getImages().get(0)).getImageUrl()))
+                        post.getImages().get(0).getImageUrl()))
                                 .setImageDecodeOptions(com.facebook.imagepipeline.common.ImageDecodeOptions.newBuilder().build()).build(), context);
         dataSource.subscribe(new BaseBitmapDataSubscriber () {
 

@@ -23,7 +23,6 @@ import java.util.List;
 import java.util.Map;
 
 import news.briefly.newbriefly.api.NewsApi;
-import news.briefly.newbriefly.models.Image;
 import news.briefly.newbriefly.models.Post;
 import news.briefly.newbriefly.models.Statistic;
 
@@ -55,7 +54,7 @@ public class ShareManager {
         long postId = post.getId();
         // Must run before shareDialog is used, because it builds the sheet and assigns
         // shareDialog.
-        showShareSheet(context, post);
+        buildShareSheet(context, post);
         shareDialog.show();
         // The post id goes in the second list; the other two lists stay empty.
         NewsApi.getInstance().postStatistics(new ArrayList<>(),
@@ -73,7 +72,7 @@ public class ShareManager {
         Log.e(TAG, "cannot send share statistic");
     }
 
-    private void showShareSheet(Activity context, Post post) {
+    private void buildShareSheet(Activity context, Post post) {
         PackageManager pm = context.getPackageManager();
 		shareDialog = new com.cocosw.bottomsheet.BottomSheet.Builder(context)
 				.title(R.string.share);
@@ -148,7 +147,7 @@ public class ShareManager {
                 .setContentUrl(Uri.parse(postUrl));
         // The post must have at least one image; the URL of its first image is passed to the
         // builder.
-        builder.setImageUrl(Uri.parse(((Image) post.getImages().get(0)).getImageUrl()));
+        builder.setImageUrl(Uri.parse(post.getImages().get(0).getImageUrl()));
         com.facebook.share.widget.MessageDialog messengerDialog = new com.facebook.share.widget.MessageDialog(context);
         messengerDialog.show(builder.build());
     }
