@@ -43,7 +43,7 @@ public class MyApplication extends MultiDexApplication {
     public static boolean dialogActive = false;
 
     /**
-     * True when at least one of the four public static flags below is set. All four start false,
+     * True when at least one of the four public static flags above is set. All four start false,
      * and any class can change them.
      */
     public static boolean isAnyFlagSet() {

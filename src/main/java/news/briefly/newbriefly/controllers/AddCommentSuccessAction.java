@@ -16,8 +16,8 @@ final class AddCommentSuccessAction implements Action1 {
 	}
 
 	public static Action1 create(
-		long l) {
-		return new AddCommentSuccessAction(l);
+		long postId) {
+		return new AddCommentSuccessAction(postId);
 	}
 
 	@Override

@@ -73,12 +73,11 @@ public class FacebookLoginHelper {
             trackLoginSource(loginSourceScreen);
             final LoginManager loginManager = LoginManager.getInstance();
 
-            final Context loginContext = context;
             loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                 @Override
                 public void onSuccess(LoginResult loginResult) {
                     Log.d(TAG, "Facebook login success!");
-                    requestProfile(loginResult, loginContext);
+                    requestProfile(loginResult, context);
                 }
 
                 @Override

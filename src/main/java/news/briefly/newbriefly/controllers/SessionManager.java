@@ -32,11 +32,11 @@ public class SessionManager {
      * If last session was more than 30 minutes ago, restart session
      */
     public void restartIfExpired(Context context) {
-        long l = Calendar.getInstance().getTimeInMillis() - AppPreferences.getLastSessionTime(context);
+        long sinceLastSession = Calendar.getInstance().getTimeInMillis() - AppPreferences.getLastSessionTime(context);
 
         // 30 minutes is 1,800,000 ms. This method does not update the stored time; that only
         // happens through startSession or saveSessionTime, so until then every call counts again.
-        if (l > 30 * 60 * 1000) {
+        if (sinceLastSession > 30 * 60 * 1000) {
             AppPreferences.incrementSessionCount(context);
             SessionMilestoneReporter.getInstance(context).reportSessionMilestone();
         }
@@ -48,8 +48,8 @@ public class SessionManager {
         long lastSessionTime = AppPreferences.getLastSessionTime(context);
         // True when the stored first-session time falls on today's date. It is false on the first
         // launch of a new day.
-        boolean isDifferentDays = DateUtils.isToday(firstSessionTimeInDay);
-        if (isDifferentDays) {
+        boolean isSameDay = DateUtils.isToday(firstSessionTimeInDay);
+        if (isSameDay) {
             // Uses the same 30-minute gap as restartIfExpired before a launch counts as another
             // session today.
             if (currentTimeMillis - lastSessionTime > 30 * 60 * 1000) {

@@ -21,12 +21,12 @@ public class LocalPushReceiver extends BroadcastReceiver {
         String text = intent.getStringExtra("text");
         AppLog.debug(TAG, "Send local push " + text);
 
-        final Intent rrIntent = new Intent(context, MainActivity.class);
-        rrIntent.putExtra("local_push_analytics", true);
-        rrIntent.putExtra("text", text);
+        final Intent openIntent = new Intent(context, MainActivity.class);
+        openIntent.putExtra("local_push_analytics", true);
+        openIntent.putExtra("text", text);
         // The PendingIntent copies the intent, so the extras have to be set first; an earlier
         // reminder's PendingIntent takes this one's text
-        final PendingIntent contentIntent = PendingIntent.getActivity(context, 0, rrIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        final PendingIntent contentIntent = PendingIntent.getActivity(context, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The PendingIntent is built either way, but nothing is shown while the user has
         // notifications turned off

@@ -125,14 +125,14 @@ public class ImmortalNotificationService extends Service {
         // Saves the downloaded posts first; on a network error it falls back to the 15 most recent
         // cached posts
         NewsApi.getInstance().getPosts(AppUtils.initAppState(getApplicationContext()), 0L)
-                .doOnNext(ImmortalNotificationService::saveposts)
+                .doOnNext(ImmortalNotificationService::savePosts)
                 .onErrorResumeNext(ImmortalNotificationService::loadCachedPosts)
                 // the list and index are only touched on the main thread
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onPostsLoaded, this::logError);
     }
 
-    private static void saveposts(List posts) {
+    private static void savePosts(List posts) {
         PostDatabase.getInstance().savePosts(posts);
     }
 

@@ -20,8 +20,8 @@ final class BookmarkUpdateAction implements Observable.OnSubscribe {
         this.values = values;
     }
 
-    public static Observable.OnSubscribe create(PostDatabase model, long postId, ContentValues values) {
-        return new BookmarkUpdateAction(model, postId, values);
+    public static Observable.OnSubscribe create(PostDatabase database, long postId, ContentValues values) {
+        return new BookmarkUpdateAction(database, postId, values);
     }
 
     @Override
