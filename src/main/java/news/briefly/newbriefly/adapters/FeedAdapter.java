@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.CardView;
@@ -1673,7 +1674,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             View circle = new View(context);
             circle.setLayoutParams(lp);
 
-            if (AppUtils.isSdkAbove(21)) {
+            if (AppUtils.isSdkAbove(Build.VERSION_CODES.LOLLIPOP)) {
                 circle.setBackground(context.getDrawable(R.drawable.circle));
             } else {
                 circle.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.circle));

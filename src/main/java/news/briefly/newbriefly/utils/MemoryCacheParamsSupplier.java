@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.os.Build;
 
 import com.facebook.common.internal.Supplier;
+import com.facebook.common.util.ByteConstants;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
 
 /**
@@ -44,17 +45,17 @@ public class MemoryCacheParamsSupplier implements Supplier<MemoryCacheParams> {
         final int memoryClass = activityManager.getMemoryClass();
         // memoryClass is in megabytes. For example, 128 gives 134217728 bytes, which is at least
         // 64 MiB, so the cache gets a quarter: 32 MiB.
-        int maxMemory = Math.min(memoryClass * 1048576, Integer.MAX_VALUE);
+        int maxMemory = Math.min(memoryClass * ByteConstants.MB, Integer.MAX_VALUE);
 
         // Under 32 MiB the cache gets 4 MiB, under 64 MiB it gets 6 MiB, and the top tier is
         // capped at 8 MiB up to Gingerbread.
-        if (maxMemory < 32 * 1048576) {
-            return 4 * 1048576;
-        } else if (maxMemory < 64 * 1048576) {
-            return 6 * 1048576;
+        if (maxMemory < 32 * ByteConstants.MB) {
+            return 4 * ByteConstants.MB;
+        } else if (maxMemory < 64 * ByteConstants.MB) {
+            return 6 * ByteConstants.MB;
         } else {
             if ( android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.GINGERBREAD) {
-                return 8 * 1048576;
+                return 8 * ByteConstants.MB;
             } else {
                 return maxMemory / 4;
             }
